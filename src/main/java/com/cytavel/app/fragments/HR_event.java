@@ -1,0 +1,138 @@
+package com.cytavel.app.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.cytavel.app.R;
+import com.cytavel.app.activity.MainActivity;
+import com.cytavel.app.util.Utility;
+
+/**
+ * HR events screen. It has the shared section links plus one event image fetched over the network
+ * each time the view is created.
+ */
+public class HR_event extends Fragment implements View.OnClickListener {
+
+    LinearLayout ll_home,ll_cc,ll_ce,ll_hr,ll_ta,ll_it,ll_sup;
+    ImageView ivEvent;
+    ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.event_hr, container, false);
+        MainActivity.setTitle("myHR");
+        MainActivity.setTextSize(14);
+
+        String eMpId=Utility.geteMpId(getActivity());
+        String uId=Utility.getUname(getActivity());
+        TextView tvNameId=(TextView)view.findViewById(R.id.tvNameId);
+        // The label is set only when both the user name and the id are stored.
+        if(eMpId!=null && uId!=null){
+            tvNameId.setText(uId+" "+eMpId);
+        }
+
+        ll_home=(LinearLayout)view.findViewById(R.id.ll_home);
+        ll_cc=(LinearLayout)view.findViewById(R.id.ll_cc);
+        ll_ce=(LinearLayout)view.findViewById(R.id.ll_ce);
+        ll_hr=(LinearLayout)view.findViewById(R.id.ll_hr);
+        ll_ta=(LinearLayout)view.findViewById(R.id.ll_ta);
+        ll_it=(LinearLayout)view.findViewById(R.id.ll_it);
+        ll_sup=(LinearLayout)view.findViewById(R.id.ll_fmg);
+        ll_home.setOnClickListener(this);
+        ll_cc.setOnClickListener(this);
+        ll_ce.setOnClickListener(this);
+        ll_hr.setOnClickListener(this);
+        ll_ta.setOnClickListener(this);
+        ll_it.setOnClickListener(this);
+        ll_sup.setOnClickListener(this);
+
+        ivEvent=(ImageView)view.findViewById(R.id.ivEvent);
+        progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
+
+        // The image comes back through a Target callback rather than going straight into an
+        // ImageView, so hiding the spinner and showing the image both happen in onBitmapLoaded.
+        Picasso.with(getContext()).load("http://203.0.113.10:8857/EventImages/Event.png").into(new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                Log.d("TAG","onBitmapLoaded");
+                // Only a successful load hides the progress bar; the failure and prepare callbacks
+                // just log.
+                progressBar.setVisibility(View.GONE);
+                // The bitmap is set as the view's background, so it is stretched to the view's
+                // bounds rather than scaled by the ImageView's scale type.
+                ivEvent.setBackground(new BitmapDrawable(getContext().getResources(),bitmap));
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+                Log.d("TAG","FAILED");
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                Log.d("TAG","Prepare Load");
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+
+            case R.id.ll_cc:
+                callFragment(new CCFragment(),"CCfrag");
+                break;
+
+            case R.id.ll_ce:
+                callFragment(new CEFragment(),"CEfrag");
+                break;
+
+            // Every move to another section goes through callFragment and adds a back-stack entry,
+            // so going back and forth between HR screens keeps growing the stack.
+            case R.id.ll_hr:
+                 callFragment(new HRFragment(),"MyHrfrag");
+                break;
+
+            case R.id.ll_ta:
+                callFragment(new TAFragment(),"MyHrfrag");
+                break;
+
+            case R.id.ll_it:
+
+                break;
+
+            case R.id.ll_fmg:
+                callFragment(new ITsupportFragment(),"Supportfrag");
+                break;
+
+            case R.id.ll_home:
+                callFragment(new HomeFragment(),"HomeFragment");
+
+                break;
+        }
+    }
+
+    private void callFragment(Fragment fragment, String tag) {
+
+        FragmentManager fm=getFragmentManager();
+        FragmentTransaction ft=fm.beginTransaction();
+        ft.replace(R.id.frame,fragment).addToBackStack(tag);
+        ft.commit();
+    }
+}

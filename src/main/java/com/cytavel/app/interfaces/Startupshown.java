@@ -1,0 +1,6 @@
+package com.cytavel.app.interfaces;
+
+public interface Startupshown {
+
+    public void isstartupshown();
+}

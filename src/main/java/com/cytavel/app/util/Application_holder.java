@@ -1,0 +1,5 @@
+package com.cytavel.app.util;
+
+public class Application_holder {
+    public static final String LOGCAT =Constants.LOGCAT;
+}

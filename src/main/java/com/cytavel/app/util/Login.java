@@ -1,0 +1,8 @@
+package com.cytavel.app.util;
+
+public class Login {
+
+	
+	 public String email;
+
+}
