@@ -10,8 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.cytavel.app.activity.ActivityLogin;
+import com.cytavel.app.activity.MainActivity;
 import com.cytavel.app.util.SPHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -36,6 +44,40 @@ public final class Host {
     /** A user who logged in earlier: the e-mail that ActivityLogin stores. */
     public static void loggedIn(String email) {
         SPHelper.setValueToPrefs(RuntimeEnvironment.getApplication(), "Login", "email", email);
+    }
+
+    /** Starts the app at its launcher, logs in with the e-mail and opens MainActivity as the login does. */
+    public static MainActivity loginToHome(String email) {
+        online();
+        ActivityLogin login = Robolectric.setupActivity(ActivityLogin.class);
+        ((EditText) login.findViewById(R.id.login_email_textfield)).setText(email);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a view of the activity, as a user does, and lets the screen that it opens come up. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Waits for the list's rows, as the server's answer fills it, and lays them out. */
+    public static RecyclerView rows(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor("rows of the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public interface Condition {

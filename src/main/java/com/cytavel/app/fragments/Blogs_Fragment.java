@@ -127,6 +127,7 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
         ll_cc.setOnClickListener(this);
         ll_ce.setOnClickListener(this);
         ll_hr.setOnClickListener(this);
+        ll_ta.setOnClickListener(this);
         llblog1.setOnClickListener(this);
         llblog2.setOnClickListener(this);
         llblog3.setOnClickListener(this);

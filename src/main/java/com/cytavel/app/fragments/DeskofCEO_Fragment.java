@@ -54,6 +54,7 @@ public class DeskofCEO_Fragment extends Fragment implements View.OnClickListener
         ll_home.setOnClickListener(this);
         ll_cc.setOnClickListener(this);  ll_ce.setOnClickListener(this);
         ll_hr.setOnClickListener(this);
+        ll_ta.setOnClickListener(this);
         ll_support.setOnClickListener(this);
         boolean isOnline = Utility.isNetworkAvailable(getActivity());
         if (!isOnline) {

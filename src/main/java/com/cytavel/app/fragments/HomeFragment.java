@@ -133,6 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ll_ta.setOnClickListener(this);
         ll_it.setOnClickListener(this);
         ll_support.setOnClickListener(this);
+        holidaylist.setOnClickListener(this);
         String empId = Utility.geteMpId(getActivity());
         String uname = Utility.getUname(getActivity());
 

@@ -319,7 +319,7 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
 
                     String emailId = SPHelper.getFromSP(getContext(), "Login", "email");
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("email", "employee@mail.example");
+                    params.put("email", emailId);
                     params.put("leavetype", LeaveType);
                     params.put("halffull", halffull);
                     params.put("leavefromdate", fromDt);
