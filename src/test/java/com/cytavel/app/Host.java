@@ -91,7 +91,10 @@ public final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on as it does on a device, for what the libraries post with a delay
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            // and memory is reclaimed, as it is on a device, so what is only weakly held is lost
+            System.gc();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -30,6 +30,8 @@ public class HR_policies extends Fragment implements View.OnClickListener {
 
     LinearLayout ll_home,ll_cc,ll_ce,ll_hr,ll_ta,ll_it,ll_sup;
     ImageView ivEvent;
+    // Picasso holds its Target weakly, so this field keeps it until the image arrives.
+    Target eventTarget;
     ProgressBar progressBar;
 
     @Override
@@ -65,7 +67,7 @@ public class HR_policies extends Fragment implements View.OnClickListener {
         progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
 
         // Results arrive through the Target callbacks below, not directly into ivEvent.
-        Picasso.with(getContext()).load("http://203.0.113.10:8857/EventImages/Event.png").into(new Target() {
+        Picasso.with(getContext()).load("http://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Log.d("TAG","onBitmapLoaded");
