@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,7 +55,7 @@ public class EmployeeServer {
         data = gson.fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
         int year = LocalDate.now().getYear();
         for (Map<String, Object> employee : list("employees")) {
-            Map<LocalDate, Double> days = new java.util.TreeMap<>();
+            Map<LocalDate, Double> days = new TreeMap<>();
             for (Object day : (List<?>) employee.get("leaves")) {
                 Map<?, ?> leave = (Map<?, ?>) day;
                 // "MM-dd": a day of this year

@@ -46,8 +46,7 @@ public class AppStart {
         if (email.isEmpty()) {
             return;
         }
-        ((EditText) login.findViewById(R.id.login_email_textfield)).setText(email);
-        login.findViewById(R.id.login_button).performClick();
+        Host.tapLogin(login, email);
         waitQuietly(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         if (next == null) {

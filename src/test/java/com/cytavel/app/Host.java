@@ -4,16 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytavel.app.activity.ActivityLogin;
 import com.cytavel.app.activity.MainActivity;
@@ -50,10 +49,15 @@ public final class Host {
     public static MainActivity loginToHome(String email) {
         online();
         ActivityLogin login = Robolectric.setupActivity(ActivityLogin.class);
-        ((EditText) login.findViewById(R.id.login_email_textfield)).setText(email);
-        login.findViewById(R.id.login_button).performClick();
+        tapLogin(login, email);
         waitFor("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the e-mail into the login screen and taps Login. */
+    public static void tapLogin(ActivityLogin login, String email) {
+        ((EditText) login.findViewById(R.id.login_email_textfield)).setText(email);
+        login.findViewById(R.id.login_button).performClick();
     }
 
     /** Taps a view of the activity, as a user does, and lets the screen that it opens come up. */
@@ -106,6 +110,11 @@ public final class Host {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in one row of a list. */
+    public static String cell(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     public static boolean shown(Activity activity, int id) {

@@ -66,12 +66,11 @@ public class HrTest {
 
         RecyclerView months = Host.rows(main, R.id.rvLeaveBal, 12);
         assertTrue(months.getChildAt(0).findViewById(R.id.lltable).isShown());
-        assertEquals(" August  ", Host.text(main, R.id.tvMonth) == null ? null
-                : ((android.widget.TextView) months.getChildAt(7).findViewById(R.id.tvMonth)).getText().toString());
-        assertEquals("17-08-" + Calendar.getInstance().get(Calendar.YEAR) + ", 18-08-" + Calendar.getInstance().get(Calendar.YEAR),
-                ((android.widget.TextView) months.getChildAt(7).findViewById(R.id.tvLevsDt)).getText().toString());
-        assertEquals("2", ((android.widget.TextView) months.getChildAt(7).findViewById(R.id.tvLeaves)).getText().toString());
-        assertEquals("-", ((android.widget.TextView) months.getChildAt(2).findViewById(R.id.tvLevsDt)).getText().toString());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(" August  ", Host.cell(months, 7, R.id.tvMonth));
+        assertEquals("17-08-" + year + ", 18-08-" + year, Host.cell(months, 7, R.id.tvLevsDt));
+        assertEquals("2", Host.cell(months, 7, R.id.tvLeaves));
+        assertEquals("-", Host.cell(months, 2, R.id.tvLevsDt));
     }
 
     @Test
@@ -123,9 +122,9 @@ public class HrTest {
         MainActivity main = hr("asha.rao@company.example", R.id.llTraining);
         TrainingCalendar calendar = page(main, TrainingCalendar.class);
         RecyclerView dates = Host.rows(main, R.id.rvTrainingCalendar, 2);
-        assertEquals("Kotlin Basics", ((android.widget.TextView) dates.getChildAt(0).findViewById(R.id.tvTopic)).getText().toString());
-        assertEquals("11-01-2027", ((android.widget.TextView) dates.getChildAt(0).findViewById(R.id.tvDt)).getText().toString());
-        assertEquals("08-02-2027", ((android.widget.TextView) dates.getChildAt(1).findViewById(R.id.tvDt)).getText().toString());
+        assertEquals("Kotlin Basics", Host.cell(dates, 0, R.id.tvTopic));
+        assertEquals("11-01-2027", Host.cell(dates, 0, R.id.tvDt));
+        assertEquals("08-02-2027", Host.cell(dates, 1, R.id.tvDt));
         assertNotNull(calendar.getView());
 
         TrainingMaterial material = page(main, TrainingMaterial.class);

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cytavel.app.activity.MainActivity;
 import com.cytavel.app.fragments.LeaveReqFragment;
@@ -69,8 +68,8 @@ public class LeaveRequestTest {
         Host.waitFor("the balance", () -> Host.shown(main, R.id.llLvText));
         assertEquals("1.0", Host.text(main, R.id.tvLvTak));
         RecyclerView months = Host.rows(main, R.id.rvLeaveBal, 12);
-        TextView dates = months.getChildAt(today.get(Calendar.MONTH)).findViewById(R.id.tvLevsDt);
-        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(today.getTime()), dates.getText().toString());
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(today.getTime()),
+                Host.cell(months, today.get(Calendar.MONTH), R.id.tvLevsDt));
     }
 
     @Test

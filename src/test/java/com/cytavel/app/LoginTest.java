@@ -1,7 +1,6 @@
 package com.cytavel.app;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cytavel.app.activity.ActivityLogin;
 import com.cytavel.app.activity.MainActivity;
@@ -31,17 +30,12 @@ public class LoginTest {
         login = Robolectric.setupActivity(ActivityLogin.class);
     }
 
-    private void tapLogin(String email) {
-        ((EditText) login.findViewById(R.id.login_email_textfield)).setText(email);
-        login.findViewById(R.id.login_button).performClick();
-    }
-
     @Test
     public void knownEmployeeLogsInAndSeesHomeWithNameAndId() {
         assertTrue(Host.shown(login, R.id.login_email_textfield));
         assertEquals("Login", Host.text(login, R.id.login_button));
 
-        tapLogin("asha.rao@company.example");
+        Host.tapLogin(login, "asha.rao@company.example");
         Host.waitFor("MainActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -56,13 +50,13 @@ public class LoginTest {
 
     @Test
     public void loginMessages() {
-        tapLogin("");
+        Host.tapLogin(login, "");
         assertEquals(login.getString(R.string.enterEmailID), ShadowToast.getTextOfLatestToast());
 
-        tapLogin("asha.rao@example.org");
+        Host.tapLogin(login, "asha.rao@example.org");
         assertEquals(login.getString(R.string.validEmailID), ShadowToast.getTextOfLatestToast());
 
-        tapLogin("nobody@company.example");
+        Host.tapLogin(login, "nobody@company.example");
         Host.waitFor("the refusal", () -> "Please enter valid company mailId.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SPHelper.getFromSP(login, "Login", "email"));
