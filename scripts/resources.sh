@@ -34,3 +34,12 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.cytavel.app
 PROPS
+# The server stand-in's TLS key and certificate for 203.0.113.10, and a trust store that holds
+# that certificate alone (surefire points the test JVM at both).
+rm -rf "$T/stub"
+mkdir -p "$T/stub"
+keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 30 -dname CN=203.0.113.10 \
+    -ext san=ip:203.0.113.10 -keystore "$T/stub/server.p12" -storetype PKCS12 -storepass stubpass 2>/dev/null
+keytool -exportcert -alias stub -keystore "$T/stub/server.p12" -storepass stubpass -file "$T/stub/server.cer" 2>/dev/null
+keytool -importcert -noprompt -alias stub -file "$T/stub/server.cer" -keystore "$T/stub/trust.p12" \
+    -storetype PKCS12 -storepass stubpass 2>/dev/null

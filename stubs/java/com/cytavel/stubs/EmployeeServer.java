@@ -1,24 +1,34 @@
 /*
- * Stand-in for the employee server (203.0.113.10), which can't be had here. It is the app's HTTP
- * proxy on 127.0.0.1 (http.proxyHost/http.proxyPort name it): it reads the whole URL of each
- * request, answers /user/<endpoint> by the endpoint's name whatever the prefix before it, computes
- * each answer from stubs/data/employees.json and the "email" header, serves every other path as a
- * file from stubs/www, and refuses the rest (CONNECT included).
+ * Stand-in for the employee server (203.0.113.10), which can't be had here. It is the app's HTTPS
+ * proxy on 127.0.0.1 (https.proxyHost/https.proxyPort name it): a CONNECT to 203.0.113.10 is
+ * tunnelled to its own HTTPS server, which holds the key that scripts/resources.sh makes for that
+ * address (the test JVM trusts its certificate alone). It answers /user/<endpoint> by the
+ * endpoint's name whatever the prefix before it, computes each answer from
+ * stubs/data/employees.json and the "email" header, serves every other path as a file from
+ * stubs/www, and refuses the rest (plain HTTP and other hosts included).
  */
 package com.cytavel.stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -28,9 +38,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class EmployeeServer {
 
@@ -41,7 +55,15 @@ public class EmployeeServer {
     private static final DateTimeFormatter DAY_MONTH_YEAR = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     private static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("d-M-yyyy");
 
-    private static HttpServer server;
+    private static final String SERVER = "203.0.113.10";
+    private static final char[] PASSWORD = "stubpass".toCharArray();
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "employee-server");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static HttpsServer server;
 
     private final Gson gson = new Gson();
     private final File dir;
@@ -65,31 +87,114 @@ public class EmployeeServer {
         }
     }
 
-    /** Starts the stand-in on 127.0.0.1 at http.proxyPort, unless it already listens there. */
+    /** Starts the stand-in on 127.0.0.1 at https.proxyPort, unless it already listens there. */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
-        int port = Integer.parseInt(System.getProperty("http.proxyPort", "18857"));
+        int port = Integer.parseInt(System.getProperty("https.proxyPort", "18857"));
         EmployeeServer stub = new EmployeeServer(new File(System.getProperty("stub.dir", "stubs")));
+        ServerSocket proxy;
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         } catch (BindException alreadyRunning) {
             return;
         }
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        SSLContext tls = tls(System.getProperty("stub.keystore"));
+        // Sets up the JDK's TLS classes now: once Robolectric has put Conscrypt first among the
+        // security providers, they can no longer initialise.
+        tls.createSSLEngine();
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", stub::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "employee-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
+        server.setExecutor(THREADS);
         server.start();
+        int httpsPort = server.getAddress().getPort();
+        THREADS.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = proxy.accept();
+                    THREADS.execute(() -> tunnel(client, httpsPort));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private static SSLContext tls(String keystore) throws IOException {
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One proxy connection: a CONNECT to the server's address becomes a tunnel to the HTTPS side. */
+    private static void tunnel(Socket client, int httpsPort) {
+        try {
+            InputStream in = client.getInputStream();
+            String request = line(in);
+            while (!line(in).isEmpty()) {
+                // the proxy request's headers
+            }
+            OutputStream out = client.getOutputStream();
+            if (!request.startsWith("CONNECT " + SERVER + ":")) {
+                out.write("HTTP/1.1 403 Not served here\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Socket https = new Socket("127.0.0.1", httpsPort);
+            THREADS.execute(() -> pipe(https, client));
+            pipe(client, https);
+        } catch (IOException e) {
+            pipe(client, client);
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    /** Copies from one socket to the other until either ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException closed) {
+            // either side went away
+        }
+        try {
+            from.close();
+            to.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if ("CONNECT".equals(exchange.getRequestMethod()) || path == null) {
+            if (path == null) {
                 send(exchange, 405, "text/plain", "Not served here".getBytes(StandardCharsets.UTF_8));
                 return;
             }

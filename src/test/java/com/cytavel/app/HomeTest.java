@@ -47,7 +47,7 @@ public class HomeTest {
 
         BannerDescriptionActivity activity = Robolectric.buildActivity(BannerDescriptionActivity.class, description).setup().get();
         WebView page = activity.findViewById(R.id.wvBannerdes);
-        assertEquals("http://203.0.113.10:8857/images1/AwardsDes.png", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://203.0.113.10:8857/images1/AwardsDes.png", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -75,7 +75,7 @@ public class HomeTest {
         Host.tap(main, R.id.tvDeskofceo);
         assertTrue(Host.screen(main) instanceof DeskofCEO_Fragment);
         WebView page = main.findViewById(R.id.wvNeww);
-        assertEquals("http://203.0.113.10:8857/DeskOfCEO/DeskofCEO.png", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://203.0.113.10:8857/DeskOfCEO/DeskofCEO.png", shadowOf(page).getLastLoadedUrl());
         Host.tap(main, R.id.ll_ta);
         assertTrue(Host.screen(main) instanceof TAFragment);
     }

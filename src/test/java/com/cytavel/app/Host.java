@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cytavel.app.activity.ActivityLogin;
 import com.cytavel.app.activity.MainActivity;
 import com.cytavel.app.util.SPHelper;
+import com.cytavel.app.util.Utility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,20 @@ public final class Host {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // A new app process: the app-wide queue answers no request of an earlier test's screens
+        Utility.getRequestQueue(app).cancelAll(request -> true);
+    }
+
+    /** The page fragment of that type that a screen of MainActivity holds in its pager. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment screen : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    return type.cast(fragment);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** A user who logged in earlier: the e-mail that ActivityLogin stores. */

@@ -1,7 +1,6 @@
 package com.cytavel.app;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -44,22 +43,14 @@ public class HrTest {
         return Calendar.getInstance().get(Calendar.MONTH) / 3;
     }
 
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     @Test
     public void leaveBalanceShowsThisQuartersBalanceAndAMonthPerRow() {
         MainActivity main = hr("asha.rao@company.example", R.id.llLeavebal);
         assertTrue(Host.screen(main) instanceof LeaveBalanceFragmentNew);
         Host.waitFor("the balance", () -> Host.shown(main, R.id.llLvText));
         double[] takenPerQuarter = {1.5, 1, 2, 1};
-        assertEquals("Leave Balance Q" + (quarter() + 1) + "-2019 ", Host.text(main, R.id.tvHdgLv));
+        assertEquals("Leave Balance Q" + (quarter() + 1) + "-" + Calendar.getInstance().get(Calendar.YEAR) + " ",
+                Host.text(main, R.id.tvHdgLv));
         assertEquals("5.5", Host.text(main, R.id.tvLvTak));
         assertEquals("00", Host.text(main, R.id.tvLvLOP));
         assertEquals("" + (3.75 - takenPerQuarter[quarter()]), Host.text(main, R.id.tvLvBal));
@@ -120,14 +111,14 @@ public class HrTest {
     @Test
     public void trainingShowsTheCalendarTheMaterialPagerAndMyTrainings() {
         MainActivity main = hr("asha.rao@company.example", R.id.llTraining);
-        TrainingCalendar calendar = page(main, TrainingCalendar.class);
+        TrainingCalendar calendar = Host.page(main, TrainingCalendar.class);
         RecyclerView dates = Host.rows(main, R.id.rvTrainingCalendar, 2);
         assertEquals("Kotlin Basics", Host.cell(dates, 0, R.id.tvTopic));
         assertEquals("11-01-2027", Host.cell(dates, 0, R.id.tvDt));
         assertEquals("08-02-2027", Host.cell(dates, 1, R.id.tvDt));
         assertNotNull(calendar.getView());
 
-        TrainingMaterial material = page(main, TrainingMaterial.class);
+        TrainingMaterial material = Host.page(main, TrainingMaterial.class);
         ViewPager pager = material.getView().findViewById(R.id.vpMaterial);
         assertEquals(0, pager.getCurrentItem());
         material.getView().findViewById(R.id.ivright).performClick();
@@ -145,7 +136,7 @@ public class HrTest {
 
         ((ViewPager) main.findViewById(R.id.vpTraining)).setCurrentItem(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        TrainMyTraining mine = page(main, TrainMyTraining.class);
+        TrainMyTraining mine = Host.page(main, TrainMyTraining.class);
         RecyclerView trainings = mine.getView().findViewById(R.id.rvmyTraining);
         Host.waitFor("my trainings", () -> trainings.getAdapter() != null && mine.getView().findViewById(R.id.llrvmyTraining).isShown());
         assertEquals(1, trainings.getAdapter().getItemCount());

@@ -2,7 +2,6 @@ package com.cytavel.app;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.cytavel.app.activity.ArticleWebviewActivity;
@@ -89,7 +88,7 @@ public class SectionsTest {
 
         Host.tap(main, R.id.llNewslt);
         assertTrue(Host.screen(main) instanceof Newsletter_Fragment);
-        assertEquals("http://203.0.113.10:8857/NewsLetter/EmployeeNewletter.jpg",
+        assertEquals("https://203.0.113.10:8857/NewsLetter/EmployeeNewletter.jpg",
                 shadowOf((WebView) main.findViewById(R.id.wvNeww)).getLastLoadedUrl());
         back();
 
@@ -119,12 +118,7 @@ public class SectionsTest {
         assertEquals("Innovation", tabs.getTabAt(2).getText());
         tabs.getTabAt(1).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        CETechnology technology = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CETechnology) {
-                technology = (CETechnology) fragment;
-            }
-        }
+        CETechnology technology = Host.page(main, CETechnology.class);
         WebView page = technology.getView().findViewById(R.id.wvceTechnology);
         assertEquals(main.getString(R.string.cetechnology), shadowOf(page).getLastLoadData().data);
     }

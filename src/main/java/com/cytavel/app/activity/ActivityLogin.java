@@ -131,15 +131,15 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         @Override
         protected Void doInBackground(Void... params) {
 
-            requestQueue = Volley.newRequestQueue(ActivityLogin.this);
-            String URL = "http://203.0.113.10:8856/CompanyApp/user/loginvalidation";
+            requestQueue = Utility.getRequestQueue(ActivityLogin.this);
+            String URL = "https://203.0.113.10:8856/CompanyApp/user/loginvalidation";
 
             StringRequest stringRequest = new StringRequest
                     (Request.Method.POST, URL, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.d("Response", response);
-
+                            prgDialog.dismiss();
                             _parseJSON(response);
 
                         }
@@ -147,6 +147,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("ERROR","error => "+error.toString());
+                            prgDialog.dismiss();
+                            Utility.display(ActivityLogin.this, " Service Down ,Please, Try Again Later ");
                         }})
             {
                 // The login e-mail is sent as a request header
@@ -170,7 +172,6 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 
@@ -206,6 +207,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
 
 
             } catch (JSONException e) {
+                Utility.display(ActivityLogin.this, " Service Down ,Please, Try Again Later ");
             }
         }
     }

@@ -35,7 +35,7 @@ public class BannerDescriptionActivity extends AppCompatActivity {
 
         try {
            String url = getIntent().getStringExtra("Description");
-            String splitarry[] =url.split(".pn");
+            String splitarry[] =url.split("\\.pn");
 
             if (Utility.isNetworkAvailable(BannerDescriptionActivity.this)){
                 progressbar =findViewById(R.id.pbBannerDes);
@@ -54,7 +54,7 @@ public class BannerDescriptionActivity extends AppCompatActivity {
                 });
 
                 // The description image shares the banner's base name with a "Des.png" suffix
-                String website="http://203.0.113.10:8857/images1/"+splitarry[0]+"Des.png";
+                String website="https://203.0.113.10:8857/images1/"+splitarry[0]+"Des.png";
                 wvBdes.clearCache(true);
                 wvBdes.reload();
                 wvBdes.loadUrl(website);

@@ -81,6 +81,10 @@ public class Adapter_Jobs_list extends RecyclerView.Adapter<Adapter_Jobs_list.Vi
             {
                 h.v1.setVisibility(View.GONE);
             }
+            else
+            {
+                h.v1.setVisibility(View.VISIBLE);
+            }
             // The final pos is captured, so a tap reads the lists at the position this row was
             // bound for.
             h.tvvIewDetails.setOnClickListener(new View.OnClickListener() {

@@ -59,6 +59,8 @@ public class Adapter_leave_balance extends RecyclerView.Adapter<Adapter_leave_ba
         // The table heading is made visible only on the first row.
         if(pos==0){
             h.llHeading.setVisibility(View.VISIBLE);
+        } else {
+            h.llHeading.setVisibility(View.GONE);
         }
         try {
             // opt returns null past the end of the array, so a missing count shows as "null"

@@ -89,6 +89,7 @@ public class ArticleFragment  extends android.support.v4.app.Fragment  implement
                 this.callFragment(new CEFragment(), "CEfrag");
                 break;
             case R.id.ll_it:
+                this.callFragment(new ITFragment(), "Supportfrag");
                 break;
             case R.id.ll_hr:
                 this.callFragment(new HRFragment(), "MyHrfrag");
@@ -113,6 +114,10 @@ public class ArticleFragment  extends android.support.v4.app.Fragment  implement
 
     private void initdata()
     {
+        ArtiHeading.clear();
+        ArtiContent.clear();
+        ArtiHyperlink.clear();
+        Artithumb.clear();
         ArtiHeading.add("Brightwave in Insights Success Magazine");
         ArtiHeading.add("The Internet of Things (IoT)");
         ArtiHeading.add("The Times of India News Paper Article");

@@ -128,6 +128,7 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
         ll_ce.setOnClickListener(this);
         ll_hr.setOnClickListener(this);
         ll_ta.setOnClickListener(this);
+        ll_it.setOnClickListener(this);
         llblog1.setOnClickListener(this);
         llblog2.setOnClickListener(this);
         llblog3.setOnClickListener(this);
@@ -158,6 +159,7 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
                 callFragment(new CEFragment(), "CEfrag");
                 break;
             case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
                 break;
             case R.id.ll_hr:
                 callFragment(new HRFragment(), "MyHrfrag");
@@ -251,6 +253,10 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
 
     private void StoreImages()
     {
+        imageViews.clear();
+        tvBlogsHeadUp.clear();
+        tvBlogsContent.clear();
+        tvBlogsHead.clear();
         imageViews.add(ivblog1);
         imageViews.add(ivblog2);
         imageViews.add(ivblog3);
@@ -291,12 +297,13 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... voids)
         {
-            requestQueue =Volley.newRequestQueue(getActivity());
+            requestQueue =Utility.getRequestQueue(getActivity());
             StringRequest strReq = new StringRequest(Request.Method.GET,
-                    "http://203.0.113.10:8857/BrightwaveApp/user/blogs.html" , new Response.Listener<String>() {
+                    "https://203.0.113.10:8857/BrightwaveApp/user/blogs.html" , new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     Log.d("Response Blgs",response);
                     try {
                         _parseJSON(response);
@@ -312,6 +319,7 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onErrorResponse(VolleyError response) {
+                    prgDialog.dismiss();
                     Log.d("ERROR", "error => " + response.toString());
                     Utility.display(getContext(), " Service Down ,Please, Try Again Later ");
                 }
@@ -342,7 +350,6 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
     private void _parseJSON(String jsonResponse) throws Exception
@@ -354,11 +361,13 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
                 JSONArray jsonArray = new JSONObject(jsonResponse).optJSONArray("blogs");
                 if((jsonArray != null)&&(jsonArray.length()>0))
                 {
-
+                    imagesArr.clear();
+                    blogHeading.clear();
+                    blogcontent.clear();
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject obj=jsonArray.optJSONObject(i);
-                        imagesArr.add("http://203.0.113.10:8857/Blogs/"+obj.optString("image"));
+                        imagesArr.add("https://203.0.113.10:8857/Blogs/"+obj.optString("image"));
                         blogHeading.add(obj.optString("heading"));
                         blogcontent.add(obj.optString("description"));
                         Glide.with(this.getContext())

@@ -97,9 +97,8 @@ public class CEFragment extends Fragment implements View.OnClickListener{
         // setupWithViewPager runs before setAdapter. TabLayout then listens for the adapter change
         // and builds its tabs from getPageTitle, giving the three titles.
         tabLayout.setupWithViewPager(viewPager);
-        // The page fragments are held by the activity's fragment manager, not by a child manager
-        // of this fragment.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        // The page fragments are held by this fragment's child fragment manager.
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         return view;
     }
@@ -152,6 +151,7 @@ public class CEFragment extends Fragment implements View.OnClickListener{
                 callFragment(new TAFragment(),"MyHrfrag");
                 break;
             case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
                 break;
             case R.id.ll_fmg:
                 callFragment(new ITsupportFragment(),"Supportfrag");

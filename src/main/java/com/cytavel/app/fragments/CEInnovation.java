@@ -118,14 +118,15 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
         @Override
         protected Void doInBackground(Void... voids) {
             // A new request queue is created on every run of the task.
-            requestQueue= Volley.newRequestQueue(getActivity());
-            String res_getMyClaim_URL = "http://203.0.113.10:8857/mobileapp/user/trainingattendence.html";
+            requestQueue= Utility.getRequestQueue(getActivity());
+            String res_getMyClaim_URL = "https://203.0.113.10:8857/mobileapp/user/trainingattendence.html";
             StringRequest postRequest = new StringRequest(Request.Method.GET,
                     res_getMyClaim_URL,
                     new Response.Listener<String>()
                     {
                         @Override
                         public void onResponse(String response) {
+                            prgDialog.dismiss();
                             Log.d( "Response leaveBalance", response );
                             try {
                                 _parseJSON(response);
@@ -138,6 +139,7 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
                     {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            prgDialog.dismiss();
                             try {
                                 Log.d("ERROR", "error => " + error.toString());
                                 // Any exception while showing the message is swallowed, so a
@@ -171,7 +173,6 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
     /**

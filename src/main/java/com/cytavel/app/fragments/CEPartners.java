@@ -121,13 +121,14 @@ public class CEPartners extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... params) {
 
-            RequestQueue stringRequestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue stringRequestQueue = Utility.getRequestQueue(getActivity());
             requestQueue = stringRequestQueue;
             StringRequest stringRequest;
-            stringRequest = stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/VotaryApp/user/getTrainingCalender.html", new Response.Listener<String>() {
+            stringRequest = stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/VotaryApp/user/getTrainingCalender.html", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response leaveBalance", response);
+                    prgDialog.dismiss();
 
                     // Parse JSON Response
                     try {
@@ -145,6 +146,7 @@ public class CEPartners extends Fragment implements View.OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("ERROR", "error => " + error.toString());
+                    prgDialog.dismiss();
                     Utility.display(getActivity(), " Service Down ,Please, Try Again Later ");
 
                 }
@@ -172,7 +174,6 @@ public class CEPartners extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 
@@ -227,6 +228,8 @@ public class CEPartners extends Fragment implements View.OnClickListener {
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             if (i == 0) {
                 viewHolder.llHeading.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.llHeading.setVisibility(View.GONE);
             }
             try {
                 viewHolder.tvtopic.setText(arrTopic.get(i));

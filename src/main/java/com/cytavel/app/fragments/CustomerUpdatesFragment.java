@@ -113,6 +113,8 @@ public class CustomerUpdatesFragment extends Fragment implements View.OnClickLis
 
     // Fixed customer testimonials and the designations of who said them
     private void initdata() {
+        custDesg.clear();
+        customertalk.clear();
 
         custDesg.add( "-Alex Morgan \n" +
                 "Vice President – HR & Strategic Planning");
@@ -173,18 +175,22 @@ public class CustomerUpdatesFragment extends Fragment implements View.OnClickLis
             Log.d("position.... ", "" + i);
             int rem = i % 2;
             if (rem == 0){
+                viewHolder.rl1.setVisibility(View.VISIBLE);
                 viewHolder.rl2.setVisibility(View.GONE);
 
                 viewHolder.tvcustTalk1.setText(customertalk.get(i));
                 viewHolder.tvcustDsg1.setText(custDesg.get(i));
             }else if (rem == 1){
                 viewHolder.rl1.setVisibility(View.GONE);
+                viewHolder.rl2.setVisibility(View.VISIBLE);
                 viewHolder.tvcustTalk2.setText(customertalk.get(i));
                 viewHolder.tvcustDsg2.setText(custDesg.get(i));
 
             }
             if (i == 2){
                 viewHolder.ivcusttalk1.setImageResource(R.drawable.sony_new);
+            } else {
+                viewHolder.ivcusttalk1.setImageResource(R.mipmap.ic_customer);
             }
 
         }

@@ -103,6 +103,9 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
                 CCFragment ccFragment = new CCFragment();
                 callFragment(ccFragment, "CCfrag");
                 break;
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 HRFragment hrFragment = new HRFragment();
                 callFragment(hrFragment, "MyHrfrag");
@@ -144,10 +147,11 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... params) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/ExampleApp/user/emptalkimages.html", new Response.Listener<String>() {
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest request = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/ExampleApp/user/emptalkimages.html", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     Log.d("Response emptalk", response);
                     try {
                         parseResponse(response);
@@ -163,7 +167,9 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgDialog.dismiss();
                     Log.d("ERROR", "error => " + error.toString());
+                    pb.setVisibility(View.GONE);
                     try {
                         Utility.display(getContext(), " Service Down ," + "Please, Try Again Later ");
                     } catch (Exception e) {
@@ -194,7 +200,6 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 
@@ -227,7 +232,7 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
 
         int width = 420;
         int height = 350;
-        String baseURL = "http://203.0.113.10:8857/EmpTalk/";
+        String baseURL = "https://203.0.113.10:8857/EmpTalk/";
 
         public Adapter_recycle(JSONArray data) {
             Images = data;

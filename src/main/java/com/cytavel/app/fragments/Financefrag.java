@@ -58,6 +58,9 @@ public class Financefrag extends Fragment implements View.OnClickListener {
                 CCFragment ccFragment = new CCFragment();
                 callFragment(ccFragment, "CCfrag");
                 break;
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 HRFragment hrFragment = new HRFragment();
                 callFragment(hrFragment, "MyHrfrag");

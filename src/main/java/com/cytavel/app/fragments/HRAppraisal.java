@@ -216,7 +216,8 @@ public class HRAppraisal extends Fragment implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                Utility.display(getContext(), "Sorry,we don't have any information.");
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             Utility.display(getContext(), "Sorry,we don't have any information.");
@@ -237,10 +238,11 @@ public class HRAppraisal extends Fragment implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... params) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/ExampleApp/user/mydata.html", new Response.Listener<String>() {
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest request = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/ExampleApp/user/mydata.html", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     Log.d("Response Appraisal", response);
                     try {
                         _parseJSON(response);
@@ -252,6 +254,7 @@ public class HRAppraisal extends Fragment implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgDialog.dismiss();
                     Log.d("ERROR", "error => " + error.toString());
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -284,7 +287,6 @@ public class HRAppraisal extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 

@@ -68,7 +68,7 @@ public class HR_event extends Fragment implements View.OnClickListener {
 
         // The image comes back through a Target callback rather than going straight into an
         // ImageView, so hiding the spinner and showing the image both happen in onBitmapLoaded.
-        Picasso.with(getContext()).load("http://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
+        Picasso.with(getContext()).load("https://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Log.d("TAG","onBitmapLoaded");
@@ -77,7 +77,7 @@ public class HR_event extends Fragment implements View.OnClickListener {
                 progressBar.setVisibility(View.GONE);
                 // The bitmap is set as the view's background, so it is stretched to the view's
                 // bounds rather than scaled by the ImageView's scale type.
-                ivEvent.setBackground(new BitmapDrawable(getContext().getResources(),bitmap));
+                ivEvent.setBackground(new BitmapDrawable(ivEvent.getResources(),bitmap));
             }
 
             @Override
@@ -116,7 +116,7 @@ public class HR_event extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_it:
-
+                callFragment(new ITFragment(), "Supportfrag");
                 break;
 
             case R.id.ll_fmg:

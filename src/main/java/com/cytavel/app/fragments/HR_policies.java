@@ -67,14 +67,14 @@ public class HR_policies extends Fragment implements View.OnClickListener {
         progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
 
         // Results arrive through the Target callbacks below, not directly into ivEvent.
-        Picasso.with(getContext()).load("http://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
+        Picasso.with(getContext()).load("https://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Log.d("TAG","onBitmapLoaded");
                 // Only this success path hides the progress bar; the other callbacks just log.
                 progressBar.setVisibility(View.GONE);
                 // Set as the background, so the bitmap stretches to fill the view's bounds.
-                ivEvent.setBackground(new BitmapDrawable(getContext().getResources(),bitmap));
+                ivEvent.setBackground(new BitmapDrawable(ivEvent.getResources(),bitmap));
             }
 
             @Override
@@ -103,6 +103,9 @@ public class HR_policies extends Fragment implements View.OnClickListener {
                 callFragment(new CEFragment(),"CEfrag");
                 break;
 
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 callFragment(new HRFragment(),"MyHrfrag");
                 break;

@@ -88,9 +88,9 @@ public class HRtraining extends Fragment implements View.OnClickListener {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
-        // The page fragments are managed by the activity's support fragment manager passed in
+        // The page fragments are managed by this fragment's child fragment manager passed in
         // here.
-        TabPagerAdapter pagerAdapter=new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        TabPagerAdapter pagerAdapter=new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         return view;
@@ -156,6 +156,9 @@ public class HRtraining extends Fragment implements View.OnClickListener {
                 callFragment(new CEFragment(),"CEfrag");
                 break;
 
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 callFragment(new HRFragment(),"MyHrfrag");
                 break;

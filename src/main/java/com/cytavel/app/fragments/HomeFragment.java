@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private OnFragmentInteractionListener mListener;
 
     RequestQueue requestQueueupcoming;
-    String urltop = "http://203.0.113.10:8857/VotaryApp/user/xhdpi.html";
+    String urltop = "https://203.0.113.10:8857/VotaryApp/user/xhdpi.html";
     ProgressBar progressbar;
     ArrayList<String> TopImagesArray = new ArrayList<String>();
     ArrayList<String> BannerNames = new ArrayList<String>();
@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     RequestQueue requestQueue;
     static Dialog aboutAlertDialog;
     View view;
+    Timer swipeTimer;
 
     public HomeFragment() {
 
@@ -173,9 +174,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             try {
                 jsonRootObject = new JSONObject(response);
                 JSONArray jsonArray = jsonRootObject.getJSONArray("list");
+                BannerNames.clear();
+                TopImagesArray.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     BannerNames.add(jsonArray.getString(i));
-                    TopImagesArray.add("http://203.0.113.10:8857/images1/" + jsonArray.getString(i));
+                    TopImagesArray.add("https://203.0.113.10:8857/images1/" + jsonArray.getString(i));
                     Log.d("images**", TopImagesArray.get(i));
 
 
@@ -330,6 +333,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -445,11 +456,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         progressbar.setVisibility(View.VISIBLE);
         // "xxhdpi" also contains "xhdpi", so it is checked first
         if ((getDeviceDensity(getActivity()).contains("xxhdpi"))) {
-            urltop = "http://203.0.113.10:8857/VotaryApp/user/xxhdpi.html";
+            urltop = "https://203.0.113.10:8857/VotaryApp/user/xxhdpi.html";
         } else if ((getDeviceDensity(getActivity()).contains("xhdpi"))) {
-            urltop = "http://203.0.113.10:8857/VotaryApp/user/xhdpi.html";
+            urltop = "https://203.0.113.10:8857/VotaryApp/user/xhdpi.html";
         } else if ((getDeviceDensity(getActivity()).contains("hdpi"))) {
-            urltop = "http://203.0.113.10:8857/VotaryApp/user/hdpi.html";
+            urltop = "https://203.0.113.10:8857/VotaryApp/user/hdpi.html";
         }
 
 
@@ -477,7 +488,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         protected Void doInBackground(Void... params) {
 
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue = Utility.getRequestQueue(getActivity());
             StringRequest postrequest = new StringRequest(Request.Method.GET, urltop,
                     new Response.Listener<String>() {
                         @Override
@@ -494,6 +505,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("ERROR", "error => " + error.toString());
+                            progressbar.setVisibility(View.GONE);
                             Utility.display(getContext(), " Service Down ,Please, Try Again Later ");
                         }
                     }
@@ -556,7 +568,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... params) {
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue = Utility.getRequestQueue(getActivity());
             StringRequest postrequest = new StringRequest(Request.Method.GET, urltop,
                     new Response.Listener<String>() {
                         @Override
@@ -606,10 +618,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             try {
                 jsonRootObject = new JSONObject(response);
                 JSONArray jsonArray = jsonRootObject.optJSONArray("list");
+                stringImagesArray.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                    stringImagesArray.add("http://203.0.113.10:8857/UpcomingEvents/" + jsonArray.getString(i));
+                    stringImagesArray.add("https://203.0.113.10:8857/UpcomingEvents/" + jsonArray.getString(i));
 
                     Log.d("images", stringImagesArray.get(i));
 
@@ -663,8 +676,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         protected Void doInBackground(Void... params) {
 
 
-            requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest postrequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/VotaryApp/user/upcomingevents.html",
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest postrequest = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/VotaryApp/user/upcomingevents.html",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -725,7 +738,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -126,6 +126,9 @@ public class ITSupport extends Fragment implements View.OnClickListener {
                 callFragment(new CEFragment(), "CEfrag");
 
                 break;
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 callFragment(new HRFragment(), "MyHrfrag");
                 break;
@@ -172,11 +175,12 @@ public class ITSupport extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/VotaryApp/user/assetdetails.html",
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/VotaryApp/user/assetdetails.html",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            prgDialog.dismiss();
                             Log.d("Response mydata", response);
 
                             try {
@@ -189,6 +193,7 @@ public class ITSupport extends Fragment implements View.OnClickListener {
                     }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgDialog.dismiss();
                     lltable.setVisibility(View.VISIBLE);
                     llNodata.setVisibility(View.VISIBLE);
 
@@ -223,7 +228,6 @@ public class ITSupport extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
-            prgDialog.dismiss();
         }
     }
 
@@ -236,6 +240,9 @@ public class ITSupport extends Fragment implements View.OnClickListener {
                 JSONArray weightarray = new JSONArray(data);
                 if (weightarray != null && weightarray.length() > 0) {
                     lltable.setVisibility(View.VISIBLE);
+                    assetName.clear();
+                    assetNum.clear();
+                    Location.clear();
 
                     for (int i = 0; i < weightarray.length(); i++) {
 
@@ -308,7 +315,7 @@ public class ITSupport extends Fragment implements View.OnClickListener {
 
 
 
-                    } else if (assetNum.size() == 5) {
+                    } else if (assetNum.size() >= 5) {
                         llrow1.setVisibility(View.VISIBLE);
                         tvasstNm1.setText(assetName.get(0));
                         tvAsstloc1.setText(Location.get(0));
@@ -345,6 +352,8 @@ public class ITSupport extends Fragment implements View.OnClickListener {
 
             } catch (Exception e) {
                 Log.e("Error:", e.toString());
+                lltable.setVisibility(View.VISIBLE);
+                llNodata.setVisibility(View.VISIBLE);
             }
 
         } else {

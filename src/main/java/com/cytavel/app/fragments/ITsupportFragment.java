@@ -84,6 +84,9 @@ public class ITsupportFragment extends Fragment implements View.OnClickListener 
                 callFragment(new CEFragment(), "CEfrag");
 
                 break;
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 callFragment(new HRFragment(), "MyHrfrag");
                 break;

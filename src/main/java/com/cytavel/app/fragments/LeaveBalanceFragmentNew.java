@@ -184,7 +184,7 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
                         cal.setTime(new Date());
                         int month = cal.get(Calendar.MONTH) + 1;
                         if (month >= 1 && month <= 3) {
-                            tvLvHdg.setText("Leave Balance Q1-2019 ");
+                            tvLvHdg.setText("Leave Balance Q1-" + cal.get(Calendar.YEAR) + " ");
                             double tot = Double.parseDouble("" + arryLeaves2.opt(0)) + Double.parseDouble("" + arryLeaves2.opt(1)) + Double.parseDouble("" + arryLeaves2.opt(2));
 
                             lvbal = 3.75 - Double.parseDouble(q1);
@@ -192,7 +192,7 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
                             lvbal = Double.parseDouble(q1);
 
                         } else if (month >= 4 && month <= 6) {
-                            tvLvHdg.setText("Leave Balance Q2-2019 ");
+                            tvLvHdg.setText("Leave Balance Q2-" + cal.get(Calendar.YEAR) + " ");
                             double tot = Double.parseDouble("" + arryLeaves2.opt(3)) + Double.parseDouble("" + arryLeaves2.opt(4)) + Double.parseDouble("" + arryLeaves2.opt(5));
 
                             lvbal = 3.75 - Double.parseDouble(q2);
@@ -201,7 +201,7 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
 
 
                         } else if (month >= 7 && month <= 9) {
-                            tvLvHdg.setText("Leave Balance Q3-2019 ");
+                            tvLvHdg.setText("Leave Balance Q3-" + cal.get(Calendar.YEAR) + " ");
                             double tot = Double.parseDouble("" + arryLeaves2.opt(6)) + Double.parseDouble("" + arryLeaves2.opt(7)) + Double.parseDouble("" + arryLeaves2.opt(8));
 
                             lvbal = 3.75 - Double.parseDouble(q3);
@@ -209,7 +209,7 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
                             lvbal = Double.parseDouble(q3);
 
                         } else if (month >= 10 && month <= 12) {
-                            tvLvHdg.setText("Leave Balance Q4-2019 ");
+                            tvLvHdg.setText("Leave Balance Q4-" + cal.get(Calendar.YEAR) + " ");
                             double tot = Double.parseDouble("" + arryLeaves2.opt(9)) + Double.parseDouble("" + arryLeaves2.opt(10)) + Double.parseDouble("" + arryLeaves2.opt(11));
 
                             lvbal = 3.75 - Double.parseDouble(q4);
@@ -356,11 +356,12 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
 
         @Override
         protected Void doInBackground(Void... params) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            String urlt = "http://203.0.113.10:8857/app/user/leavebalance.html";
+            requestQueue = Utility.getRequestQueue(getActivity());
+            String urlt = "https://203.0.113.10:8857/app/user/leavebalance.html";
             StringRequest str = new StringRequest(Request.Method.GET, urlt, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     Log.d("Response leaveBalance", response);
 
                     try {
@@ -376,7 +377,9 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgDialog.dismiss();
                     Log.d("ERROR", "error => " + error.toString());
+                    progressBar.setVisibility(View.GONE);
                     Utility.display(getContext(), " Service Down ,Please, Try Again Later ");
                 }
             }) {
@@ -403,7 +406,6 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
 
     }

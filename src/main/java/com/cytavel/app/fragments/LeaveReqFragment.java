@@ -153,7 +153,9 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
                     toDt = "";
                     if (etTodt.getText().toString() != null && !etTodt.getText().toString().trim().equals("")) {
                         toDt = etTodt.getText().toString();
-                        chkdates("dd-MM-yyyy");
+                        if (!chkdates("dd-MM-yyyy")) {
+                            return;
+                        }
                     }
 
                     if (chkFD.isChecked()) {
@@ -274,6 +276,9 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
 
             Toast.makeText(getContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             return false;
+        } else if (!chkFD.isChecked() && !chkHD.isChecked()) {
+            Toast.makeText(getContext(), getResources().getString(R.string.dayTypeError), Toast.LENGTH_SHORT).show();
+            return false;
         } else
             return true;
     }
@@ -293,14 +298,15 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue = Utility.getRequestQueue(getActivity());
 
-            final String Request_Leave_Url = "http://203.0.113.10:8857/VotaryApp/" + "user/register.html";
+            final String Request_Leave_Url = "https://203.0.113.10:8857/VotaryApp/" + "user/register.html";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     Request_Leave_Url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            prgDialog.dismiss();
                             Log.d("Response", response);
 
                         }
@@ -308,7 +314,8 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            prgDialog.dismiss();
+                            Utility.display(getContext(), " Service Down ,Please, Try Again Later ");
                             Log.d("ERROR", "error => " + error.toString());
                         }
                     }
@@ -352,7 +359,6 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
 
         }
     }
@@ -365,7 +371,7 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void chkdates(String dateFormat) {
+    private boolean chkdates(String dateFormat) {
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(dateFormat);
         Date date1 = null, date2 = null;
 
@@ -376,10 +382,12 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
                 Log.d("dateR", " " + date2.compareTo(date1));
             } else {
                 Toast.makeText(getContext(), "Please, select correct Dates", Toast.LENGTH_LONG).show();
+                return false;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        return true;
 
 
     }

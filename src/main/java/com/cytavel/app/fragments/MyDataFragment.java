@@ -242,12 +242,13 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... params) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            String url = "http://203.0.113.10:8857/EmployeeApp/user/mydata.html";
+            requestQueue = Utility.getRequestQueue(getActivity());
+            String url = "https://203.0.113.10:8857/EmployeeApp/user/mydata.html";
             StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            prgDialog.dismiss();
                             Log.d("Response mydata", response);
                             try {
                                 _parseJSON(response);
@@ -261,6 +262,7 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            prgDialog.dismiss();
                             Log.d("ERROR", "error => " + error.toString());
                             Utility.display(getActivity(), " Service Down ,Please, Try Again Later ");
                         }
@@ -289,7 +291,6 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            prgDialog.dismiss();
         }
 
     }
@@ -522,9 +523,10 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
                 Log.e("selectedImage", "" + selectedImage);
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex != -1 && cursor.moveToFirst()) {
+                    picturePath = cursor.getString(columnIndex);
+                }
                 try {
                     Bitmap mBitmap = getBitmapFromUri(selectedImage);
                     if (mBitmap != null) {
@@ -533,9 +535,12 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
                         ivThumbNail.setImageDrawable(ob);
                         storeProfileImage(mBitmap);
                     }
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
 
@@ -622,7 +627,9 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
         Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     public void storeProfileImage(Bitmap bmp) {
@@ -648,13 +655,15 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
             final File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
             Utility.getUname(getActivity());
             final  File mypath = new File(directory, "" + "vtConnect" + "profile.jpg");
-            final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            FileInputStream in = new FileInputStream(mypath);
+            final Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             if(bitmap !=null) {
                 ivThumbNail.setImageBitmap(bitmap);
                 MainActivity.setProfileImg(bitmap);
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -712,8 +721,8 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            String url = "http://203.0.113.10:8857/EmployeeApp/user/leavebalance.html";
+            requestQueue = Utility.getRequestQueue(getActivity());
+            String url = "https://203.0.113.10:8857/EmployeeApp/user/leavebalance.html";
             StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override

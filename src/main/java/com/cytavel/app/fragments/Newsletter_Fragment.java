@@ -81,7 +81,7 @@ public class Newsletter_Fragment extends Fragment implements View.OnClickListene
             });
             myWebView.clearCache(true);
             myWebView.reload();
-            myWebView.loadUrl("http://203.0.113.10:8857/NewsLetter/EmployeeNewletter.jpg");
+            myWebView.loadUrl("https://203.0.113.10:8857/NewsLetter/EmployeeNewletter.jpg");
         }
         else{
             Utility.display(getActivity(), Constants.NO_INTERNET);
@@ -115,6 +115,9 @@ public class Newsletter_Fragment extends Fragment implements View.OnClickListene
                 callFragment(frag, "HomeFragment");
                 break;
 
+            case R.id.ll_it:
+                callFragment(new ITFragment(), "Supportfrag");
+                break;
             case R.id.ll_hr:
                 frag = new HRFragment();
                 callFragment(frag, "MyHrfrag");

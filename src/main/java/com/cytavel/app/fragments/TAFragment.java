@@ -177,6 +177,9 @@ public class TAFragment extends Fragment implements View.OnClickListener {
             catch (JSONException e)
             {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
+                tvNodata.setVisibility(View.VISIBLE);
             }
 
         }
@@ -198,11 +201,12 @@ public class TAFragment extends Fragment implements View.OnClickListener {
         }
         @Override
         protected Void doInBackground(Void... voids) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/ExampleApp/user/getJobPostDetails.html", new Response.Listener<String>()
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest request = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/ExampleApp/user/getJobPostDetails.html", new Response.Listener<String>()
             {
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     Log.d("Response leaveBalance",response);
                     try
                     {
@@ -215,6 +219,7 @@ public class TAFragment extends Fragment implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgDialog.dismiss();
                     Log.d("ERROR", "error => " + error.toString());
                     try {
 
@@ -247,7 +252,6 @@ public class TAFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 

@@ -118,11 +118,12 @@ public class TrainMyTraining extends Fragment implements View.OnClickListener {
         }
         @Override
         protected Void doInBackground(Void... voids) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.10:8857/ExampleApp/user/trainingattendence.html", new Response.Listener<String>()
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest request = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/ExampleApp/user/trainingattendence.html", new Response.Listener<String>()
             {
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     try
                     {
                         _parseJSON(response);
@@ -134,6 +135,7 @@ public class TrainMyTraining extends Fragment implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prgDialog.dismiss();
 
                     try {
                         Log.d("ERROR", "error => " + error.toString());
@@ -163,7 +165,6 @@ public class TrainMyTraining extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 
@@ -190,6 +191,9 @@ public class TrainMyTraining extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                tvNodata.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             }
 
         }

@@ -126,12 +126,13 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Void... params) {
-            requestQueue = Volley.newRequestQueue(getActivity());
-            String url = "http://203.0.113.10:8857/VotaryApp/user/getTrainingCalender.html";
+            requestQueue = Utility.getRequestQueue(getActivity());
+            String url = "https://203.0.113.10:8857/VotaryApp/user/getTrainingCalender.html";
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
+                    prgDialog.dismiss();
                     Log.d("Response trainingCalendar", response);
                     try {
 
@@ -146,6 +147,7 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            prgDialog.dismiss();
                             Log.d("ERROR", "error => " + error.toString());
 
                             tvNodata.setVisibility(View.VISIBLE);
@@ -178,7 +180,6 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            prgDialog.dismiss();
         }
     }
 
@@ -215,12 +216,15 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
                     recyclerView.setAdapter(mAdapter);
                     progressBar.setVisibility(View.GONE);
                 } else {
+                    progressBar.setVisibility(View.GONE);
                     Utility.display(getActivity(), " No data available at this moment. ");
                 }
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                Utility.display(getActivity(), " No data available at this moment. ");
             }
         }
 
@@ -256,8 +260,8 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int i) {
-            // The heading row is shown only once, above the first item
-            if (i == 0 && head == 0) {
+            // The heading row is shown above the first item only
+            if (i == 0) {
                 holder.llHeading.setVisibility(View.VISIBLE);
                 head++;
             } else {

@@ -40,7 +40,7 @@ public class TrainingMaterial extends Fragment implements View.OnClickListener {
 
 
         viewPager1 = view.findViewById(R.id.vpMaterial);
-        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
         viewPager1.setAdapter(adapter);
 

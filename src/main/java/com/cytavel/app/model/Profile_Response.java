@@ -103,7 +103,7 @@ public class Profile_Response {
     }
 
     public void setEmail(String email) {
-        this.join_Date = email;
+        this.email_Id = email;
     }
 
 

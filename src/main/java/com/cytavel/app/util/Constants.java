@@ -4,9 +4,9 @@ public class Constants {
 
     public static final String APP_VERSION = "1.8.3";
 
-    public static final String BaseURL = "http://203.0.113.10:8857/";
-    public static final String LOGIN_URL = "http://203.0.113.10:8856/VotaryApp/user/loginvalidation";
-    public static final String PROFILE_URL = "http://203.0.113.10:8856/VotaryApp/user/mydata.html";
+    public static final String BaseURL = "https://203.0.113.10:8857/";
+    public static final String LOGIN_URL = "https://203.0.113.10:8856/VotaryApp/user/loginvalidation";
+    public static final String PROFILE_URL = "https://203.0.113.10:8856/VotaryApp/user/mydata.html";
     public static final String Logout = "logout";
     public static final String LEAVEBALANCE_URL = BaseURL+"VotaryApp/user/leavebalance.html";
     public static final String LEAVEREQUEST_URL = BaseURL+"VotaryApp/user/register.html";

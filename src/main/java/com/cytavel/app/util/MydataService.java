@@ -54,7 +54,7 @@ public class MydataService {
 
         @Override
         protected Void doInBackground(Void... params) {
-            requestQueue = Volley.newRequestQueue(contextt);
+            requestQueue = Utility.getRequestQueue(contextt);
 
             StringRequest postRequest = new StringRequest(Request.Method.GET,
                     Constants.MYDATA_URL, new Response.Listener<String>() {
@@ -127,6 +127,7 @@ public class MydataService {
             }
         } catch (Exception e) {
             Log.e("Error:", e.toString());
+            Utility.display(contextt, " Service Down ,Please, Try Again Later ");
         }
     }
 
