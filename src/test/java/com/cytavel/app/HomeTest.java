@@ -1,6 +1,7 @@
 package com.cytavel.app;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +50,38 @@ public class HomeTest {
         BannerDescriptionActivity activity = Robolectric.buildActivity(BannerDescriptionActivity.class, description).setup().get();
         WebView page = activity.findViewById(R.id.wvBannerdes);
         assertEquals("https://203.0.113.10:8857/images1/AwardsDes.png", shadowOf(page).getLastLoadedUrl());
+
+        // "mpn" is no ".pn": the name is cut at its extension alone
+        description.putExtra("Description", "Campnight.png");
+        activity = Robolectric.buildActivity(BannerDescriptionActivity.class, description).setup().get();
+        page = activity.findViewById(R.id.wvBannerdes);
+        assertEquals("https://203.0.113.10:8857/images1/CampnightDes.png", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backOnHomeListsEachBannerAndEventOnce() {
+        Host.rows(main, R.id.rvhomeImages, 3);
+        Host.tap(main, R.id.ll_cc);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.pager2);
+        Host.waitFor("the events", () -> pager.getAdapter() != null);
+        Host.rows(main, R.id.rvhomeImages, 3);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aServerThatHangsLeavesNoSpinnerOnHome() {
+        Host.serverSilent();
+        try {
+            Host.tap(main, R.id.ll_cc);
+            Host.tap(main, R.id.ll_home);
+            assertTrue(Host.shown(main, R.id.progressBarHome));
+            Host.waitFor("the failure", () -> LoginTest.SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
+            Host.waitFor("the spinner to go", () -> !Host.shown(main, R.id.progressBarHome));
+        } finally {
+            Host.serverBack();
+        }
     }
 
     @Test

@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a device gives an installed app that is online, and waiting as a user waits for a screen. */
@@ -41,6 +45,25 @@ public final class Host {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // A new app process: the app-wide queue answers no request of an earlier test's screens
         Utility.getRequestQueue(app).cancelAll(request -> true);
+    }
+
+    private static ServerSocket silent;
+
+    /** From now on the server takes each connection and never answers, as a server that hangs. */
+    public static void serverSilent() {
+        try {
+            if (silent == null) {
+                silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("https.proxyPort", "" + silent.getLocalPort());
+    }
+
+    /** The server answers again. */
+    public static void serverBack() {
+        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
     }
 
     /** The page fragment of that type that a screen of MainActivity holds in its pager. */

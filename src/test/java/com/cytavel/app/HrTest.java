@@ -3,10 +3,12 @@ package com.cytavel.app;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.cytavel.app.activity.MainActivity;
 import com.cytavel.app.fragments.HRAppraisal;
+import com.cytavel.app.fragments.HRFragment;
 import com.cytavel.app.fragments.HR_event;
 import com.cytavel.app.fragments.HR_policies;
 import com.cytavel.app.fragments.LeaveBalanceFragmentNew;
@@ -57,6 +59,11 @@ public class HrTest {
 
         RecyclerView months = Host.rows(main, R.id.rvLeaveBal, 12);
         assertTrue(months.getChildAt(0).findViewById(R.id.lltable).isShown());
+        // the first row's holder, reused for another month, has no heading
+        RecyclerView.ViewHolder row = months.getAdapter().createViewHolder(months, 0);
+        months.getAdapter().bindViewHolder(row, 0);
+        months.getAdapter().bindViewHolder(row, 5);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.lltable).getVisibility());
         int year = Calendar.getInstance().get(Calendar.YEAR);
         assertEquals(" August  ", Host.cell(months, 7, R.id.tvMonth));
         assertEquals("17-08-" + year + ", 18-08-" + year, Host.cell(months, 7, R.id.tvLevsDt));
@@ -83,6 +90,28 @@ public class HrTest {
         Host.tap(main, R.id.llPolicies);
         assertTrue(Host.screen(main) instanceof HR_policies);
         Host.waitFor("the policy image", () -> main.findViewById(R.id.ivEvent).getBackground() != null);
+    }
+
+    @Test
+    public void leavingTheEventsBeforeTheirImageArrivesIsSafe() {
+        MainActivity main = hr("asha.rao@company.example", R.id.llEvents);
+        HR_event events = (HR_event) Host.screen(main);
+        View image = main.findViewById(R.id.ivEvent);
+        main.onBackPressed();
+        assertTrue(Host.screen(main) instanceof HRFragment);
+        Host.waitFor("the event image", () -> image.getBackground() != null);
+        assertFalse(events.isAdded());
+    }
+
+    @Test
+    public void trainingCalendarHasItsHeadingEachTimeItOpens() {
+        MainActivity main = hr("asha.rao@company.example", R.id.llTraining);
+        Host.rows(main, R.id.rvTrainingCalendar, 2);
+        main.onBackPressed();
+        Host.tap(main, R.id.llTraining);
+        RecyclerView dates = Host.rows(main, R.id.rvTrainingCalendar, 2);
+        assertTrue(dates.getChildAt(0).findViewById(R.id.lltable).isShown());
+        assertFalse(dates.getChildAt(1).findViewById(R.id.lltable).isShown());
     }
 
     @Test

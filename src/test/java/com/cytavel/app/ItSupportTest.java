@@ -42,10 +42,19 @@ public class ItSupportTest {
     }
 
     @Test
-    public void fiveAssetsFillEveryRowAndNoneShowsTheNoDataRow() {
-        MainActivity five = assets("vikram.shah@company.example");
-        assertRows(five, 5);
-        assertEquals("Headset", Host.text(five, R.id.tvAssetDes5));
+    public void backOnTheAssetsShowsThemOnce() {
+        MainActivity main = assets("asha.rao@company.example");
+        Host.tap(main, R.id.ll_hr);
+        main.onBackPressed();
+        Host.waitFor("the assets again", () -> Host.shown(main, R.id.lltable) && Host.shown(main, R.id.llRow1));
+        assertRows(main, 2);
+    }
+
+    @Test
+    public void sixAssetsFillTheFiveRowsAndNoneShowsTheNoDataRow() {
+        MainActivity six = assets("vikram.shah@company.example");
+        assertRows(six, 5);
+        assertEquals("Headset", Host.text(six, R.id.tvAssetDes5));
         MainActivity none = assets("meera.iyer@company.example");
         assertRows(none, 0);
         assertFalse(Host.shown(none, R.id.llRow1));

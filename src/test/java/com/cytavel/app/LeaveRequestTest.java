@@ -1,6 +1,7 @@
 package com.cytavel.app;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +85,42 @@ public class LeaveRequestTest {
         type(R.id.etApprID, "asha.rao@company.example");
         Host.tap(main, R.id.btSubmitLv);
         assertEquals(main.getString(R.string.Dterror), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aToDateBeforeTheFromDateOrNoDayTypeSendsNothing() {
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, 2);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(R.id.etFrmDt, from);
+        pickDate(R.id.etToDt, to);
+        type(R.id.etReasonForLeave, "Travel");
+        type(R.id.etApprID, "asha.rao@company.example");
+        Host.tap(main, R.id.btSubmitLv);
+        assertEquals("Please, select correct Dates", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        pickDate(R.id.etToDt, from);
+        Host.tap(main, R.id.checkBoxFD);
+        Host.tap(main, R.id.btSubmitLv);
+        assertEquals(main.getString(R.string.dayTypeError), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void aRequestTheServerNeverAnswersIsToldToTheUser() {
+        Calendar today = Calendar.getInstance();
+        pickDate(R.id.etFrmDt, today);
+        type(R.id.etReasonForLeave, "Travel");
+        type(R.id.etApprID, "asha.rao@company.example");
+        Host.serverSilent();
+        try {
+            Host.tap(main, R.id.btSubmitLv);
+            Host.waitFor("the failure", () -> LoginTest.SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Host.serverBack();
+        }
     }
 
     @Test

@@ -92,6 +92,7 @@ public class ProfileTest {
     /** The gallery's side: one picture, by content URI. */
     public static class Gallery extends ContentProvider {
         static File picture;
+        static boolean withPath = true;
 
         @Override
         public boolean onCreate() {
@@ -100,8 +101,9 @@ public class ProfileTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{picture.getPath()});
+            // a gallery that gives no file path gives the picture's name alone
+            MatrixCursor cursor = new MatrixCursor(new String[]{withPath ? "_data" : "_display_name"});
+            cursor.addRow(new Object[]{withPath ? picture.getPath() : picture.getName()});
             return cursor;
         }
 
@@ -165,5 +167,21 @@ public class ProfileTest {
         Bitmap again = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.ivimg_thumbnail)).getDrawable()).getBitmap();
         assertEquals(Color.GREEN, again.getPixel(30, 30));
         assertEquals(0, Color.alpha(again.getPixel(0, 0)));
+
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(Gallery.picture)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.withPath = false;
+        try {
+            Host.tap(main, R.id.ivimg_thumbnail);
+            ShadowDialog.getLatestDialog().findViewById(R.id.gallerylayout).performClick();
+            pick = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/photo/1")));
+        } finally {
+            Gallery.withPath = true;
+        }
+        header = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.ivProfile)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, header.getPixel(30, 30));
     }
 }

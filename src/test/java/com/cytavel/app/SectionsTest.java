@@ -2,7 +2,10 @@ package com.cytavel.app;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.cytavel.app.activity.ArticleWebviewActivity;
 import com.cytavel.app.activity.MainActivity;
@@ -26,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +73,64 @@ public class SectionsTest {
         Host.tap(main, R.id.ll_it);
         Host.tap(main, R.id.ll_cc);
         assertTrue(Host.screen(main) instanceof CCFragment);
+    }
+
+    @Test
+    public void theItTileOpensItFromEveryScreenThatShowsIt() {
+        int[][] paths = {{R.id.ll_ce}, {R.id.tvblogs}, {R.id.ll_cc, R.id.llEmptalks}, {R.id.ll_cc, R.id.llNewslt},
+                {R.id.ll_cc, R.id.llArticles}, {R.id.ll_fmg}, {R.id.ll_fmg, R.id.llFinance}, {R.id.ll_fmg, R.id.llItSupport},
+                {R.id.ll_hr, R.id.llEvents}, {R.id.ll_hr, R.id.llPolicies}, {R.id.ll_hr, R.id.llTraining}};
+        for (int[] path : paths) {
+            for (int id : path) {
+                Host.tap(main, id);
+            }
+            Host.tap(main, R.id.ll_it);
+            assertEquals(Arrays.toString(path), ITFragment.class, Host.screen(main).getClass());
+            Host.tap(main, R.id.ll_home);
+        }
+    }
+
+    @Test
+    public void backToAScreenShowsItsContentOnce() {
+        Host.tap(main, R.id.tvblogs);
+        Host.waitFor("the blogs", () -> Host.shown(main, R.id.llBlogs));
+        Host.tap(main, R.id.ll_hr);
+        main.onBackPressed();
+        Host.waitFor("the blogs again", () -> Host.shown(main, R.id.llBlogs));
+        assertEquals("Moving to the cloud", Host.text(main, R.id.tvblogHeading1));
+
+        Host.tap(main, R.id.ll_cc);
+        Host.tap(main, R.id.llArticles);
+        Host.tap(main, R.id.ll_hr);
+        back();
+        Host.rows(main, R.id.rvArticles, 5);
+        Host.tap(main, R.id.ll_cc);
+        Host.tap(main, R.id.llCustUdt);
+        Host.tap(main, R.id.ll_hr);
+        back();
+        Host.rows(main, R.id.rvCustUpt, 3);
+
+        Host.tap(main, R.id.ll_ce);
+        Host.tap(main, R.id.ll_hr);
+        back();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(main.findViewById(R.id.vpTraining), Host.page(main, CETechnology.class).getView().getParent());
+    }
+
+    @Test
+    public void customerUpdatesRowsShowTheirOwnHalfWhenReused() {
+        Host.tap(main, R.id.ll_cc);
+        Host.tap(main, R.id.llCustUdt);
+        RecyclerView list = Host.rows(main, R.id.rvCustUpt, 3);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 2);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rlcell2).getVisibility());
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rlcell1).getVisibility());
+        ImageView photo = row.itemView.findViewById(R.id.ivCustUpt);
+        assertEquals(R.mipmap.ic_customer, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -28,6 +28,11 @@ public class TaTest {
         assertEquals(View.VISIBLE, jobs.getChildAt(0).findViewById(R.id.viewTa).getVisibility());
         assertEquals(View.VISIBLE, jobs.getChildAt(1).findViewById(R.id.viewTa).getVisibility());
         assertEquals(View.GONE, jobs.getChildAt(2).findViewById(R.id.viewTa).getVisibility());
+        // the last row's holder, reused for another row, shows the divider again
+        RecyclerView.ViewHolder row = jobs.getAdapter().createViewHolder(jobs, 0);
+        jobs.getAdapter().bindViewHolder(row, 2);
+        jobs.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.viewTa).getVisibility());
 
         jobs.getChildAt(1).findViewById(R.id.tvviewDetails).performClick();
         Intent details = Host.nextStarted(main);
