@@ -71,13 +71,33 @@ public class HomeTest {
     }
 
     @Test
+    public void goingBackToHomeAgainLeavesNoThreadsBehind() {
+        ViewPager pager = main.findViewById(R.id.pager2);
+        Host.waitFor("the events", () -> pager.getAdapter() != null);
+        int threads = Thread.getAllStackTraces().size();
+        long timers = timers();
+        for (int visit = 0; visit < 4; visit++) {
+            Host.tap(main, R.id.ll_cc);
+            Host.tap(main, R.id.ll_home);
+            ViewPager again = main.findViewById(R.id.pager2);
+            Host.waitFor("the events", () -> again.getAdapter() != null);
+        }
+        // neither a request queue nor a slider timer per visit
+        Host.waitFor("the threads to settle", () -> Thread.getAllStackTraces().size() < threads + 4 && timers() <= timers);
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void aServerThatHangsLeavesNoSpinnerOnHome() {
         Host.serverSilent();
         try {
             Host.tap(main, R.id.ll_cc);
             Host.tap(main, R.id.ll_home);
             assertTrue(Host.shown(main, R.id.progressBarHome));
-            Host.waitFor("the failure", () -> LoginTest.SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
+            Host.waitFor("the failure", () -> Host.SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
             Host.waitFor("the spinner to go", () -> !Host.shown(main, R.id.progressBarHome));
         } finally {
             Host.serverBack();

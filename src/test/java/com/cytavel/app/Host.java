@@ -21,12 +21,16 @@ import com.cytavel.app.util.Utility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a device gives an installed app that is online, and waiting as a user waits for a screen. */
@@ -64,6 +68,23 @@ public final class Host {
     /** The server answers again. */
     public static void serverBack() {
         System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
+    }
+
+    public static final String SERVICE_DOWN = " Service Down ,Please, Try Again Later ";
+
+    /** Asks while the server hangs: the progress dialog stays up while the app waits, then the user is told. */
+    public static void askWhileTheServerHangs(Runnable ask) {
+        serverSilent();
+        try {
+            ask.run();
+            long asked = System.currentTimeMillis();
+            waitFor("a second", () -> System.currentTimeMillis() - asked > 1000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor("the failure", () -> SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            serverBack();
+        }
     }
 
     /** The page fragment of that type that a screen of MainActivity holds in its pager. */

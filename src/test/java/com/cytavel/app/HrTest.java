@@ -15,6 +15,8 @@ import com.cytavel.app.fragments.LeaveBalanceFragmentNew;
 import com.cytavel.app.fragments.TrainMyTraining;
 import com.cytavel.app.fragments.TrainingCalendar;
 import com.cytavel.app.fragments.TrainingMaterial;
+import com.cytavel.app.util.Constants;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,8 +95,20 @@ public class HrTest {
     }
 
     @Test
+    public void aBalanceTheServerNeverGivesKeepsTheProgressUpThenClearsTheSpinner() {
+        MainActivity main = Host.loginToHome("asha.rao@company.example");
+        Host.tap(main, R.id.ll_hr);
+        Host.askWhileTheServerHangs(() -> Host.tap(main, R.id.llLeavebal));
+        assertFalse(Host.shown(main, R.id.progressBar));
+    }
+
+    @Test
     public void leavingTheEventsBeforeTheirImageArrivesIsSafe() {
-        MainActivity main = hr("asha.rao@company.example", R.id.llEvents);
+        MainActivity main = Host.loginToHome("asha.rao@company.example");
+        Host.tap(main, R.id.ll_hr);
+        // the image is in no cache yet, as in a new process
+        Picasso.with(main).invalidate(Constants.EventImgUrl);
+        Host.tap(main, R.id.llEvents);
         HR_event events = (HR_event) Host.screen(main);
         View image = main.findViewById(R.id.ivEvent);
         main.onBackPressed();

@@ -114,13 +114,7 @@ public class LeaveRequestTest {
         pickDate(R.id.etFrmDt, today);
         type(R.id.etReasonForLeave, "Travel");
         type(R.id.etApprID, "asha.rao@company.example");
-        Host.serverSilent();
-        try {
-            Host.tap(main, R.id.btSubmitLv);
-            Host.waitFor("the failure", () -> LoginTest.SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            Host.serverBack();
-        }
+        Host.askWhileTheServerHangs(() -> Host.tap(main, R.id.btSubmitLv));
     }
 
     @Test

@@ -12,19 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    static final String SERVICE_DOWN = " Service Down ,Please, Try Again Later ";
 
     private ActivityLogin login;
 
@@ -54,18 +50,8 @@ public class LoginTest {
 
     @Test
     public void aServerThatHangsKeepsTheProgressUpUntilItFailsThenTellsTheUser() {
-        Host.serverSilent();
-        try {
-            Host.tapLogin(login, "asha.rao@company.example");
-            long asked = System.currentTimeMillis();
-            Host.waitFor("a second", () -> System.currentTimeMillis() - asked > 1000);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            Host.waitFor("the failure", () -> SERVICE_DOWN.equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertNull(shadowOf(login).peekNextStartedActivity());
-        } finally {
-            Host.serverBack();
-        }
+        Host.askWhileTheServerHangs(() -> Host.tapLogin(login, "asha.rao@company.example"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,13 @@ public class SectionsTest {
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rlcell1).getVisibility());
         ImageView photo = row.itemView.findViewById(R.id.ivCustUpt);
         assertEquals(R.mipmap.ic_customer, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void empTalkTheServerNeverAnswersClearsItsSpinner() {
+        Host.tap(main, R.id.ll_cc);
+        Host.askWhileTheServerHangs(() -> Host.tap(main, R.id.llEmptalks));
+        assertFalse(Host.shown(main, R.id.progressBarEmp));
     }
 
     @Test
