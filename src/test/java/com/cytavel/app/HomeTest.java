@@ -74,8 +74,7 @@ public class HomeTest {
     public void goingBackToHomeAgainLeavesNoThreadsBehind() {
         ViewPager pager = main.findViewById(R.id.pager2);
         Host.waitFor("the events", () -> pager.getAdapter() != null);
-        int threads = Thread.getAllStackTraces().size();
-        long timers = timers();
+        long threads = requestAndTimerThreads();
         for (int visit = 0; visit < 4; visit++) {
             Host.tap(main, R.id.ll_cc);
             Host.tap(main, R.id.ll_home);
@@ -83,11 +82,12 @@ public class HomeTest {
             Host.waitFor("the events", () -> again.getAdapter() != null);
         }
         // neither a request queue nor a slider timer per visit
-        Host.waitFor("the threads to settle", () -> Thread.getAllStackTraces().size() < threads + 4 && timers() <= timers);
+        Host.waitFor("the threads to settle", () -> requestAndTimerThreads() <= threads);
     }
 
-    private static long timers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    private static long requestAndTimerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")
+                || thread.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     @Test
