@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cytavel.app.R;
 import com.cytavel.app.model.Profile_Response;
 import com.cytavel.app.util.Constants;
@@ -108,7 +107,7 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // Not cancelable, so the user cannot dismiss it; it is dismissed in onPostExecute.
+            // Not cancelable, so the user cannot dismiss it; it is dismissed when the answer or the error arrives.
             prgDialog=new ProgressDialog(getActivity(),R.style.MyTheme);
             prgDialog.setIndeterminate(false);
             prgDialog.setCancelable(false);
@@ -117,7 +116,7 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // A new request queue is created on every run of the task.
+            // Every run of the task uses the app's one request queue.
             requestQueue= Utility.getRequestQueue(getActivity());
             String res_getMyClaim_URL = "https://203.0.113.10:8857/mobileapp/user/trainingattendence.html";
             StringRequest postRequest = new StringRequest(Request.Method.GET,

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cytavel.app.R;
 import com.cytavel.app.model.Profile_Response;
 import com.cytavel.app.util.Constants;
