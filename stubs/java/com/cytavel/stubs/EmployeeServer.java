@@ -156,7 +156,11 @@ public class EmployeeServer {
             THREADS.execute(() -> pipe(https, client));
             pipe(client, https);
         } catch (IOException e) {
-            pipe(client, client);
+            try {
+                client.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
     }
 

@@ -52,12 +52,14 @@ public final class Host {
     }
 
     private static ServerSocket silent;
+    private static String answeringPort;
 
     /** From now on the server takes each connection and never answers, as a server that hangs. */
     public static void serverSilent() {
         try {
             if (silent == null) {
                 silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+                answeringPort = System.getProperty("https.proxyPort");
             }
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -67,7 +69,7 @@ public final class Host {
 
     /** The server answers again. */
     public static void serverBack() {
-        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
+        System.setProperty("https.proxyPort", answeringPort);
     }
 
     public static final String SERVICE_DOWN = " Service Down ,Please, Try Again Later ";

@@ -96,7 +96,7 @@ public class SectionsTest {
         Host.tap(main, R.id.tvblogs);
         Host.waitFor("the blogs", () -> Host.shown(main, R.id.llBlogs));
         Host.tap(main, R.id.ll_hr);
-        main.onBackPressed();
+        back();
         Host.waitFor("the blogs again", () -> Host.shown(main, R.id.llBlogs));
         assertEquals("Moving to the cloud", Host.text(main, R.id.tvblogHeading1));
 
