@@ -54,7 +54,7 @@ public class BannerDescriptionActivity extends AppCompatActivity {
                 });
 
                 // The description image shares the banner's base name with a "Des.png" suffix
-                String website="https://203.0.113.10:8857/images1/"+splitarry[0]+"Des.png";
+                String website=Constants.BannerDescriptionURL+splitarry[0]+"Des.png";
                 wvBdes.clearCache(true);
                 wvBdes.reload();
                 wvBdes.loadUrl(website);

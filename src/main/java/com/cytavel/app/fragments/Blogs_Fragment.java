@@ -366,7 +366,7 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject obj=jsonArray.optJSONObject(i);
-                        imagesArr.add("https://203.0.113.10:8857/Blogs/"+obj.optString("image"));
+                        imagesArr.add(Constants.BlogsImgUrl+obj.optString("image"));
                         blogHeading.add(obj.optString("heading"));
                         blogcontent.add(obj.optString("description"));
                         Glide.with(this.getContext())

@@ -123,7 +123,7 @@ public class CEPartners extends Fragment implements View.OnClickListener {
             RequestQueue stringRequestQueue = Utility.getRequestQueue(getActivity());
             requestQueue = stringRequestQueue;
             StringRequest stringRequest;
-            stringRequest = stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/VotaryApp/user/getTrainingCalender.html", new Response.Listener<String>() {
+            stringRequest = stringRequest = new StringRequest(Request.Method.GET, Constants.Calendar_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response leaveBalance", response);

@@ -82,7 +82,7 @@ public class DeskofCEO_Fragment extends Fragment implements View.OnClickListener
 
             webView.clearCache(true);
             webView.reload();
-            webView.loadUrl("https://203.0.113.10:8857/DeskOfCEO/DeskofCEO.png");
+            webView.loadUrl(Constants.DeskofCeo_URL);
 
         }
         return view;

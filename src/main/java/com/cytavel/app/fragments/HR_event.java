@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.cytavel.app.R;
 import com.cytavel.app.activity.MainActivity;
+import com.cytavel.app.util.Constants;
 import com.cytavel.app.util.Utility;
 
 /**
@@ -68,7 +69,7 @@ public class HR_event extends Fragment implements View.OnClickListener {
 
         // The image comes back through a Target callback rather than going straight into an
         // ImageView, so hiding the spinner and showing the image both happen in onBitmapLoaded.
-        Picasso.with(getContext()).load("https://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
+        Picasso.with(getContext()).load(Constants.EventImgUrl).into(eventTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Log.d("TAG","onBitmapLoaded");

@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.cytavel.app.R;
 import com.cytavel.app.activity.MainActivity;
+import com.cytavel.app.util.Constants;
 import com.cytavel.app.util.Utility;
 
 /**
@@ -67,7 +68,7 @@ public class HR_policies extends Fragment implements View.OnClickListener {
         progressBar=(ProgressBar)view.findViewById(R.id.progressBar);
 
         // Results arrive through the Target callbacks below, not directly into ivEvent.
-        Picasso.with(getContext()).load("https://203.0.113.10:8857/EventImages/Event.png").into(eventTarget = new Target() {
+        Picasso.with(getContext()).load(Constants.EventImgUrl).into(eventTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Log.d("TAG","onBitmapLoaded");

@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private OnFragmentInteractionListener mListener;
 
     RequestQueue requestQueueupcoming;
-    String urltop = "https://203.0.113.10:8857/VotaryApp/user/xhdpi.html";
+    String urltop = Constants.topImgXhdpi;
     ProgressBar progressbar;
     ArrayList<String> TopImagesArray = new ArrayList<String>();
     ArrayList<String> BannerNames = new ArrayList<String>();
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 TopImagesArray.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     BannerNames.add(jsonArray.getString(i));
-                    TopImagesArray.add("https://203.0.113.10:8857/images1/" + jsonArray.getString(i));
+                    TopImagesArray.add(Constants.topImgUrl + jsonArray.getString(i));
                     Log.d("images**", TopImagesArray.get(i));
 
 
@@ -455,11 +455,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         progressbar.setVisibility(View.VISIBLE);
         // "xxhdpi" also contains "xhdpi", so it is checked first
         if ((getDeviceDensity(getActivity()).contains("xxhdpi"))) {
-            urltop = "https://203.0.113.10:8857/VotaryApp/user/xxhdpi.html";
+            urltop = Constants.topImgxxhdpi;
         } else if ((getDeviceDensity(getActivity()).contains("xhdpi"))) {
-            urltop = "https://203.0.113.10:8857/VotaryApp/user/xhdpi.html";
+            urltop = Constants.topImgXhdpi;
         } else if ((getDeviceDensity(getActivity()).contains("hdpi"))) {
-            urltop = "https://203.0.113.10:8857/VotaryApp/user/hdpi.html";
+            urltop = Constants.topImgHdpi;
         }
 
 
@@ -621,7 +621,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                    stringImagesArray.add("https://203.0.113.10:8857/UpcomingEvents/" + jsonArray.getString(i));
+                    stringImagesArray.add(Constants.UpcomingeventsImage + jsonArray.getString(i));
 
                     Log.d("images", stringImagesArray.get(i));
 
@@ -676,7 +676,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
             requestQueue = Utility.getRequestQueue(getActivity());
-            StringRequest postrequest = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/VotaryApp/user/upcomingevents.html",
+            StringRequest postrequest = new StringRequest(Request.Method.GET, Constants.Upcomingevents_URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -812,7 +812,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String version) {
             super.onPostExecute(version);
 
-            if (!"1.8.3".equalsIgnoreCase(version)) {
+            if (!Constants.APP_VERSION.equalsIgnoreCase(version)) {
                 try {
 
                     Log.d("Version", "Version Not matched");

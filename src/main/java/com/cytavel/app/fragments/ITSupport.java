@@ -175,7 +175,7 @@ public class ITSupport extends Fragment implements View.OnClickListener {
         protected Void doInBackground(Void... arg0) {
 
             requestQueue = Utility.getRequestQueue(getActivity());
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10:8857/VotaryApp/user/assetdetails.html",
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.Asset_URL,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

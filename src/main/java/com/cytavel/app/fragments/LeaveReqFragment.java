@@ -299,7 +299,7 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
         protected Void doInBackground(Void... voids) {
             requestQueue = Utility.getRequestQueue(getActivity());
 
-            final String Request_Leave_Url = "https://203.0.113.10:8857/VotaryApp/" + "user/register.html";
+            final String Request_Leave_Url = Constants.LEAVEREQUEST_URL;
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     Request_Leave_Url,
                     new Response.Listener<String>() {

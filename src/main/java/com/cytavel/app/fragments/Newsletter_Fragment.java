@@ -81,7 +81,7 @@ public class Newsletter_Fragment extends Fragment implements View.OnClickListene
             });
             myWebView.clearCache(true);
             myWebView.reload();
-            myWebView.loadUrl("https://203.0.113.10:8857/NewsLetter/EmployeeNewletter.jpg");
+            myWebView.loadUrl(Constants.Newsletter);
         }
         else{
             Utility.display(getActivity(), Constants.NO_INTERNET);

@@ -126,7 +126,7 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... params) {
             requestQueue = Utility.getRequestQueue(getActivity());
-            String url = "https://203.0.113.10:8857/VotaryApp/user/getTrainingCalender.html";
+            String url = Constants.Calendar_URL;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                 @Override
