@@ -118,9 +118,9 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
         protected Void doInBackground(Void... voids) {
             // Every run of the task uses the app's one request queue.
             requestQueue= Utility.getRequestQueue(getActivity());
-            String res_getMyClaim_URL = "https://203.0.113.10:8857/mobileapp/user/trainingattendence.html";
+            String url = "https://203.0.113.10:8857/mobileapp/user/trainingattendence.html";
             StringRequest postRequest = new StringRequest(Request.Method.GET,
-                    res_getMyClaim_URL,
+                    url,
                     new Response.Listener<String>()
                     {
                         @Override

@@ -153,9 +153,9 @@ public class CEPartners extends Fragment implements View.OnClickListener {
             ) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    String employeeid = SPHelper.getFromSP(getActivity(), "Login", "email");
+                    String email = SPHelper.getFromSP(getActivity(), "Login", "email");
                     Map<String, String> headers = new HashMap<String, String>();
-                    headers.put("email", employeeid);
+                    headers.put("email", email);
                     return headers;
                 }
             };

@@ -511,9 +511,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    String profile_URL = SPHelper.getFromSP(getContext(), "Login", "email");
+                    String emailId = SPHelper.getFromSP(getContext(), "Login", "email");
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("email", profile_URL);
+                    params.put("email", emailId);
                     return params;
                 }
             };
@@ -698,9 +698,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    String profile_URL = SPHelper.getFromSP(getContext(), "Login", "email");
+                    String emailId = SPHelper.getFromSP(getContext(), "Login", "email");
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("email", profile_URL);
+                    params.put("email", emailId);
                     return params;
                 }
 

@@ -203,9 +203,9 @@ public class ITSupport extends Fragment implements View.OnClickListener {
             ) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    String isStrUrl = SPHelper.getFromSP(getContext(), "Login", "email");
+                    String email = SPHelper.getFromSP(getContext(), "Login", "email");
                     Map<String, String> headers = new HashMap<String, String>();
-                    headers.put("email", isStrUrl);
+                    headers.put("email", email);
                     return headers;
                 }
 
@@ -236,19 +236,19 @@ public class ITSupport extends Fragment implements View.OnClickListener {
         if (data != null && !data.contains("Unauthorized user")) {
 
             try {
-                JSONArray weightarray = new JSONArray(data);
-                if (weightarray != null && weightarray.length() > 0) {
+                JSONArray assetArray = new JSONArray(data);
+                if (assetArray != null && assetArray.length() > 0) {
                     lltable.setVisibility(View.VISIBLE);
                     assetName.clear();
                     assetNum.clear();
                     Location.clear();
 
-                    for (int i = 0; i < weightarray.length(); i++) {
+                    for (int i = 0; i < assetArray.length(); i++) {
 
-                        JSONObject weightobjc = weightarray.getJSONObject(i);
-                        assetName.add(weightobjc.getString("assetdescription"));
-                        assetNum.add(weightobjc.getString("assetnum"));
-                        Location.add(weightobjc.getString("location"));
+                        JSONObject asset = assetArray.getJSONObject(i);
+                        assetName.add(asset.getString("assetdescription"));
+                        assetNum.add(asset.getString("assetnum"));
+                        Location.add(asset.getString("location"));
 
 
                     }

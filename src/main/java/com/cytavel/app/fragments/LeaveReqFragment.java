@@ -222,18 +222,18 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
     }
 
     void ShowDatePicker(final String flag) {
-        java.util.Calendar calxdr = java.util.Calendar.getInstance();
-        final int yr = calxdr.get(java.util.Calendar.YEAR);
-        final int  month = calxdr.get(java.util.Calendar.MONTH);
-        int day = calxdr.get(java.util.Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialogxdr = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        final int yr = calendar.get(java.util.Calendar.YEAR);
+        final int  month = calendar.get(java.util.Calendar.MONTH);
+        int day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 String date = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
                 Log.d("date", dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 
-                java.text.SimpleDateFormat sdfxdr = new java.text.SimpleDateFormat("dd-MM-yyyy");
+                java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("dd-MM-yyyy");
                 Date cdate = null, selectdate = null;
 
                 try {
@@ -243,8 +243,8 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
                     } else {
                         etTodt.setText(date);
                     }
-                    selectdate = sdfxdr.parse(date);
-                    cdate = sdfxdr.parse(sdfxdr.format(new Date()));
+                    selectdate = sdf.parse(date);
+                    cdate = sdf.parse(sdf.format(new Date()));
 
                     Log.d("dateReq**", "********** " + selectdate.compareTo(cdate));
                     if (selectdate.compareTo(cdate) < 0) {
@@ -259,7 +259,7 @@ public class LeaveReqFragment extends Fragment implements View.OnClickListener {
 
             }
         }, yr, month, day);
-        datePickerDialogxdr.show();
+        datePickerDialog.show();
     }
 
     private boolean validate() {

@@ -669,12 +669,12 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
     private void _parseJSONLeave(String txt_Response) throws Exception {
         if (txt_Response != null && !txt_Response.contains("Unauthorized user")){
             try {
-                JSONObject jclgDet = new JSONObject(txt_Response);
-                if (jclgDet != null) {
-                    JSONArray jarr = jclgDet.optJSONArray("leaves");
-                    JSONArray jlist=jclgDet.optJSONArray("list");
-                    double numofLwTkn = jclgDet.optDouble("Total num of leaves taken");
-                    double lvBlnc= jclgDet.optDouble("leave balance");
+                JSONObject objJson = new JSONObject(txt_Response);
+                if (objJson != null) {
+                    JSONArray jarr = objJson.optJSONArray("leaves");
+                    JSONArray jlist=objJson.optJSONArray("list");
+                    double numofLwTkn = objJson.optDouble("Total num of leaves taken");
+                    double lvBlnc= objJson.optDouble("leave balance");
                     JSONObject jsn=jlist.optJSONObject(0);
                     if(jsn!=null){
                         String q1=jsn.optString("q1");
