@@ -42,7 +42,7 @@ public class Adapter_Jobs_list extends RecyclerView.Adapter<Adapter_Jobs_list.Vi
             tvjobLoc=(TextView)itemView.findViewById(R.id.tvloc);
             tvExp=(TextView) itemView.findViewById(R.id.tvexp);
             tvvIewDetails=(TextView)itemView.findViewById(R.id.tvviewDetails);
-            v1=(View)itemView.findViewById(R.id.viewTa);
+            v1=itemView.findViewById(R.id.viewTa);
             layout=  itemView;
         }
     }

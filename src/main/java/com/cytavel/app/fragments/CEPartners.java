@@ -120,10 +120,8 @@ public class CEPartners extends Fragment implements View.OnClickListener {
         @Override
         protected Void doInBackground(Void... params) {
 
-            RequestQueue stringRequestQueue = Utility.getRequestQueue(getActivity());
-            requestQueue = stringRequestQueue;
-            StringRequest stringRequest;
-            stringRequest = stringRequest = new StringRequest(Request.Method.GET, Constants.Calendar_URL, new Response.Listener<String>() {
+            requestQueue = Utility.getRequestQueue(getActivity());
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, Constants.Calendar_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("Response leaveBalance", response);

@@ -358,7 +358,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void topImage() {
 
-        ArrayList<String> tempSlider = new ArrayList<>();
         mAdapter = new Horizantal_recycle_imageAdapter(TopImagesArray, getContext());
         horizontal_recycler_view.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class LeaveBalanceFragmentNew extends Fragment implements View.OnClickLis
         ll_ta = (LinearLayout) view.findViewById(R.id.ll_ta);
         ll_it = (LinearLayout) view.findViewById(R.id.ll_it);
         ll_supp = (LinearLayout) view.findViewById(R.id.ll_fmg);
-        vw = (View) view.findViewById(R.id.viLvbal2);
+        vw = view.findViewById(R.id.viLvbal2);
 
 
         ll_home.setOnClickListener(this);

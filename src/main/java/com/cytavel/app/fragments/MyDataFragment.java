@@ -679,7 +679,7 @@ public class MyDataFragment extends Fragment implements View.OnClickListener {
                     if(jsn!=null){
                         String q1=jsn.optString("q1");
                         String q2=jsn.optString("q2");
-                        String q3=jsn.optString("q3");;
+                        String q3=jsn.optString("q3");
                         String q4=jsn.optString("q4");
                         Calendar calendar = Calendar.getInstance();
                         Date currDate=new Date();
