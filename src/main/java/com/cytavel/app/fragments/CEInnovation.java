@@ -91,8 +91,8 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
      */
     private void servicecall(){
         if(Utility.isNetworkAvailable(getContext())) {
-            CEInnovation.LeaveBalanceASy leaveBalanceASy = new CEInnovation.LeaveBalanceASy();
-            leaveBalanceASy.execute();
+            CEInnovation.MyTrainingASy myTrainingASy = new CEInnovation.MyTrainingASy();
+            myTrainingASy.execute();
         }else{
             Utility.display(getActivity(), Constants.NO_INTERNET);
         }
@@ -102,7 +102,7 @@ public class CEInnovation extends Fragment implements View.OnClickListener{
      * doInBackground only queues a Volley request and returns. Volley sends it on its own threads
      * and delivers the response later, on the main thread, through the listeners below.
      */
-    public class LeaveBalanceASy extends AsyncTask<Void,Integer,Void> {
+    public class MyTrainingASy extends AsyncTask<Void,Integer,Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -97,7 +97,7 @@ public class CEPartners extends Fragment implements View.OnClickListener {
 
         } else {
             try {
-                CEPartners.LeaveBalanceASy objAsy = new CEPartners.LeaveBalanceASy();
+                CEPartners.TrainingCalendarASy objAsy = new CEPartners.TrainingCalendarASy();
                 objAsy.execute();
 
 
@@ -107,7 +107,7 @@ public class CEPartners extends Fragment implements View.OnClickListener {
         }
     }
 
-    public class LeaveBalanceASy extends AsyncTask<Void, Integer, Void> {
+    public class TrainingCalendarASy extends AsyncTask<Void, Integer, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -133,7 +133,7 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public class AppraisalASy extends AsyncTask<Void, Integer, Void> {
+    public class EmpTalkASy extends AsyncTask<Void, Integer, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -220,7 +220,7 @@ public class EmpTalk_Fragment extends Fragment implements View.OnClickListener {
     private void servicecall() {
         if (Utility.isNetworkAvailable(getContext())) {
             //Calling Background thread....
-            new EmpTalk_Fragment.AppraisalASy().execute();
+            new EmpTalk_Fragment.EmpTalkASy().execute();
         } else {
             Utility.display(getActivity(), Constants.NO_INTERNET);
         }

@@ -152,7 +152,7 @@ public class ITSupport extends Fragment implements View.OnClickListener {
 
     private void servicecall() {
         if (Utility.isNetworkAvailable(getContext())) {
-            new ASytask().execute();
+            new AssetASy().execute();
 
         } else {
             Utility.display(getActivity(), Constants.NO_INTERNET);
@@ -160,7 +160,7 @@ public class ITSupport extends Fragment implements View.OnClickListener {
 
     }
 
-    public class ASytask extends AsyncTask<Void, Integer, Void> {
+    public class AssetASy extends AsyncTask<Void, Integer, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -132,7 +132,7 @@ public class TAFragment extends Fragment implements View.OnClickListener {
     private void servicecall() {
         if (Utility.isNetworkAvailable(getContext()))
         {
-            new TAFragment.AppraisalASy().execute();
+            new TAFragment.JobPostASy().execute();
         }
         else
         {
@@ -188,7 +188,7 @@ public class TAFragment extends Fragment implements View.OnClickListener {
             progressBar.setVisibility(View.GONE);
         }
     }
-    public class AppraisalASy extends AsyncTask<Void, Integer, Void>
+    public class JobPostASy extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected void onPreExecute() {

@@ -98,14 +98,14 @@ public class TrainMyTraining extends Fragment implements View.OnClickListener {
     private void servicecall() {
         if (Utility.isNetworkAvailable(getContext()))
         {
-            new LeaveBalanceASy().execute();
+            new MyTrainingASy().execute();
         }
         else
         {
             Utility.display(getActivity(), Constants.NO_INTERNET);
         }
     }
-    public class LeaveBalanceASy extends AsyncTask<Void, Integer, Void>
+    public class MyTrainingASy extends AsyncTask<Void, Integer, Void>
     {
         @Override
         protected void onPreExecute() {

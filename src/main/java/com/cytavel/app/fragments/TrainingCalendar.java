@@ -96,7 +96,7 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
         if (Utility.isNetworkAvailable(getContext())) {
             try {
 
-                new LeaveBalanceASy().execute();
+                new TrainingCalendarASy().execute();
 
             } catch (Exception e) {
 
@@ -109,7 +109,7 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
 
     }
 
-    public class LeaveBalanceASy extends AsyncTask<Void, Integer, Void> {
+    public class TrainingCalendarASy extends AsyncTask<Void, Integer, Void> {
 
 
         @Override
