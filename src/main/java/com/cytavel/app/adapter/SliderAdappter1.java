@@ -30,9 +30,6 @@ public class SliderAdappter1 extends PagerAdapter {
 
     public SliderAdappter1(Context context, ArrayList<String> IMAGES) {
         this.context = context;
-        this.categoryid = categoryid;
-        this.autocompletemail = autocompletemail;
-        this.categoryname = categoryname;
         this.IMAGES = IMAGES;
          inflater = LayoutInflater.from(context);
     }

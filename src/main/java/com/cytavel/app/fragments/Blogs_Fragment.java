@@ -55,7 +55,7 @@ public class Blogs_Fragment extends Fragment implements View.OnClickListener
     ArrayList<String> blogHeading= new ArrayList<String>();
     ArrayList<String> blogcontent= new ArrayList<String>();
 
-    ArrayList<TextView> tvBlogsHeadUp=new ArrayList<>();;
+    ArrayList<TextView> tvBlogsHeadUp=new ArrayList<>();
     ArrayList<ImageView> imageViews=new ArrayList<>();
     ArrayList<TextView> tvBlogsHead=new ArrayList<>();
     ArrayList<TextView> tvBlogsContent=new ArrayList<>();
