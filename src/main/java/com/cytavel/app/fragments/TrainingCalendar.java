@@ -43,7 +43,6 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
     RequestQueue requestQueue;
     TextView tvNodata;
     Profile_Response profileResponse;
-    static int head = 0;
     private ProgressDialog prgDialog;
 
     @Override
@@ -262,7 +261,6 @@ public class TrainingCalendar extends Fragment implements View.OnClickListener {
             // The heading row is shown above the first item only
             if (i == 0) {
                 holder.llHeading.setVisibility(View.VISIBLE);
-                head++;
             } else {
                 holder.llHeading.setVisibility(View.GONE);
             }
